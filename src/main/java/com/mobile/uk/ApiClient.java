@@ -1,0 +1,91 @@
+package com.mobile.uk;
+
+import e.OkHttpClient;
+
+import g.Call;
+import g.Retrofit;
+import g.z.Field;
+import g.z.FormUrlEncoded;
+import g.z.POST;
+
+import java.util.concurrent.TimeUnit;
+
+public class ApiClient {
+
+    private static String BASE_URL = "https://bhulekh.uk.gov.in/";
+    private static ApiService apiService = null;
+
+    /**
+     * Lazily builds a single shared service; this is not synchronized, so concurrent first calls
+     * may each build a service.
+     */
+    public static ApiService getService() {
+        if (apiService == null) {
+
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .b(null)
+                    .c(10L, TimeUnit.SECONDS)
+                    .e(10L, TimeUnit.SECONDS)
+                    .d(30L, TimeUnit.SECONDS)
+                    .build();
+
+            // Response bodies are converted to plain String, and callers parse them as JSON.
+            apiService = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(client)
+                    .addConverterFactory(new StringConverterFactory())
+                    .build()
+                    .create(ApiService.class);
+        }
+
+        return apiService;
+    }
+
+    /**
+     * Every call posts to the same endpoint; the "act" field selects the operation, for example
+     * "fillfasliyear".
+     */
+    public interface ApiService {
+        @FormUrlEncoded
+        @POST("public/public_ror/action/public_action.jsp")
+        Call<String> fetchTehsils(
+                @Field("act") String type, @Field("district_code") String code);
+
+        @FormUrlEncoded
+        @POST("public/public_ror/action/public_action.jsp")
+        Call<String> fetchVillageInfo(@Field("act") String tehsils, @Field("village_code") String code);
+
+        @FormUrlEncoded
+        @POST("public/public_ror/action/public_action.jsp")
+        Call<String> fetchKhataDetails(@Field("kcn") String kcn, @Field("act") String ActKcnValue, @Field("vcc") String village_code_census, @Field("fasli-code-value") String fasli_code_value, @Field("fasli-name-value") String fasli_name_value);
+
+        @FormUrlEncoded
+        @POST("public/public_ror/action/public_action.jsp")
+        Call<String> fetchMutationList(@Field("mutdate") String mutDate, @Field("act") String ActKcnValue, @Field("vcc") String village_code_census, @Field("fasli-code-value") String fasli_code_value, @Field("fasli-name-value") String fasli_name_value);
+
+        @FormUrlEncoded
+        @POST("public/public_ror/action/public_action.jsp")
+        Call<String> fetchKhatauniDetails(@Field("display_acn") String awarNoValue, @Field("act") String ActKcnValue, @Field("acn") String pargana_code_new, @Field("vcc") String village_code_census, @Field("fasli-code-value") String fasli_code_value, @Field("fasli-name-value") String fasli_name_value);
+
+        @FormUrlEncoded
+        @POST("public/public_ror/action/public_action.jsp")
+        Call<String> fetchSearchByFather(@Field("name") String fatherName, @Field("act") String ActKcnValue, @Field("vcc") String village_code_census, @Field("fasli-code-value") String fasli_code_value, @Field("fasli-name-value") String fasli_name_value);
+
+        @FormUrlEncoded
+        @POST("public/public_ror/action/public_action.jsp")
+        Call<String> fetchSearchByName(@Field("name") String name, @Field("act") String ActKcnValue, @Field("vcc") String village_code_census, @Field("fasli-code-value") String fasli_code_value, @Field("fasli-name-value") String fasli_name_value);
+
+        @FormUrlEncoded
+        @POST("public/public_ror/action/public_action.jsp")
+        Call<String> fetchSearchByOwner(@Field("name") String name, @Field("act") String ActKcnValue, @Field("vcc") String village_code_census, @Field("fasli-code-value") String fasli_code_value, @Field("fasli-name-value") String fasli_name_value);
+
+        @FormUrlEncoded
+        @POST("public/public_ror/action/public_action.jsp")
+        Call<String> fetchVillages(@Field("act") String villages, @Field("district_code") String code, @Field("tehsil_code") String tehsilCode);
+
+        @FormUrlEncoded
+        @POST("public/public_ror/action/public_action.jsp")
+        Call<String> fetchFasliYears(@Field("act") String fillfasliyear);
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.mobile.uk;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import c.b.a.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * Database helper over "uk.db" at schema version 1. Every method opens its own database and closes
+ * it before returning, so no handle is kept between calls.
+ */
+public class SavedDatabase extends a_2 {
+    public SavedDatabase(Context context) {
+        super(context, "uk.db", null, 1);
+    }
+
+    /**
+     * Returns "N" when no row matches; otherwise the id from column 0 as text. With duplicate
+     * names the loop keeps overwriting, so the last row the cursor yields wins, e.g. ids 3 and 7
+     * give "7" if 7 comes last.
+     */
+    public String findSavedIdByName(String name) {
+        String query = "select * from saved where name=?";
+        SQLiteDatabase db = getWritableDatabase();
+        // String.valueOf turns a null name into the text "null", so a null argument matches a row
+        // named "null" rather than failing.
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(name)});
+        String value = "N";
+        while (cursor.moveToNext()) {
+            value = "" + cursor.getInt(0);
+        }
+        cursor.close();
+        db.close();
+        return value;
+    }
+
+    public ArrayList<SavedRecord> getAllSaved() {
+        ArrayList<SavedRecord> jList = new ArrayList<>();
+        SQLiteDatabase db = getWritableDatabase();
+        // Rows come newest id first; columns are read by position 0 to 6, so the table's column
+        // order must stay id, name, description, category, address, url, note.
+        Cursor cursor = db.rawQuery("select * from saved order by id desc", null);
+        while (cursor.moveToNext()) {
+            SavedRecord fd = new SavedRecord();
+            fd.setRecordId(cursor.getInt(0));
+            fd.setName(cursor.getString(1));
+            fd.setDescription(cursor.getString(2));
+            fd.setCategory(cursor.getString(3));
+            fd.setAddress(cursor.getString(4));
+            fd.setUrl(cursor.getString(5));
+            fd.setNote(cursor.getString(6));
+            jList.add(fd);
+        }
+        cursor.close();
+        db.close();
+        return jList;
+    }
+
+    /**
+     * Runs any single statement with no arguments and no result; a SQL error propagates as an
+     * exception before close is reached.
+     */
+    public void runSql(String sql) {
+        SQLiteDatabase database = getWritableDatabase();
+        database.execSQL(sql);
+        database.close();
+    }
+}
