@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (not served here): only what the app calls; no ad is fetched.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

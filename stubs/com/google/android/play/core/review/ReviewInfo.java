@@ -1,0 +1,5 @@
+// Stand-in for Play Core 1.x (not served here): only what the app calls.
+package com.google.android.play.core.review;
+
+public class ReviewInfo {
+}
