@@ -1,18 +1,18 @@
 package com.mobile.uk;
 
-import e.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import g.Call;
-import g.Retrofit;
-import g.z.Field;
-import g.z.FormUrlEncoded;
-import g.z.POST;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
 
-    private static String BASE_URL = "https://bhulekh.uk.gov.in/";
+    private static String BASE_URL = System.getProperty("bhulekh.url", "https://bhulekh.uk.gov.in/");
     private static ApiService apiService = null;
 
     /**
@@ -23,10 +23,10 @@ public class ApiClient {
         if (apiService == null) {
 
             OkHttpClient client = new OkHttpClient.Builder()
-                    .b(null)
-                    .c(10L, TimeUnit.SECONDS)
-                    .e(10L, TimeUnit.SECONDS)
-                    .d(30L, TimeUnit.SECONDS)
+                    .cache(null)
+                    .connectTimeout(10L, TimeUnit.SECONDS)
+                    .writeTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(30L, TimeUnit.SECONDS)
                     .build();
 
             // Response bodies are converted to plain String, and callers parse them as JSON.

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.b0.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class AreaActivity extends AppCompatActivity {
     Context context;
@@ -42,9 +42,9 @@ public class AreaActivity extends AppCompatActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.id.edtTxt1)
+    @BindView(R.id.edt_txt1)
     EditText edtTxt1;
-    @BindView(R.id.edtTxt2)
+    @BindView(R.id.edt_txt2)
     EditText edtTxt2;
 
     @BindView(R.id.cardView)
@@ -68,45 +68,45 @@ public class AreaActivity extends AppCompatActivity {
     @BindView(R.id.constraintLayout2)
     ConstraintLayout constraintLayout2;
 
-    @BindView(R.id.cadView)
+    @BindView(R.id.c_adView)
     LinearLayout cadView;
 
     @BindView(R.id.adView)
     LinearLayout adView;
 
-    @BindView(R.id.radioGrpMain)
+    @BindView(R.id.radioGrp_main)
     RadioGroup radioGrpMain;
-    @BindView(R.id.radioGrpMain1)
+    @BindView(R.id.radioGrp_main1)
     RadioGroup radioGrpMain1;
 
-    @BindView(R.id.radio1)
+    @BindView(R.id.radio_1)
     RadioButton radio1;
-    @BindView(R.id.radio2)
+    @BindView(R.id.radio_2)
     RadioButton radio2;
-    @BindView(R.id.radio3)
+    @BindView(R.id.radio_3)
     RadioButton radio3;
-    @BindView(R.id.radio4)
+    @BindView(R.id.radio_4)
     RadioButton radio4;
-    @BindView(R.id.radio5)
+    @BindView(R.id.radio_5)
     RadioButton radio5;
-    @BindView(R.id.radio6)
+    @BindView(R.id.radio_6)
     RadioButton radio6;
-    @BindView(R.id.radio7)
+    @BindView(R.id.radio_7)
     RadioButton radio7;
 
-    @BindView(R.id.radio11)
+    @BindView(R.id.radio_11)
     RadioButton radio11;
-    @BindView(R.id.radio12)
+    @BindView(R.id.radio_12)
     RadioButton radio12;
-    @BindView(R.id.radio13)
+    @BindView(R.id.radio_13)
     RadioButton radio13;
-    @BindView(R.id.radio14)
+    @BindView(R.id.radio_14)
     RadioButton radio14;
-    @BindView(R.id.radio15)
+    @BindView(R.id.radio_15)
     RadioButton radio15;
-    @BindView(R.id.radio16)
+    @BindView(R.id.radio_16)
     RadioButton radio16;
-    @BindView(R.id.radio17)
+    @BindView(R.id.radio_17)
     RadioButton radio17;
 
     @BindView(R.id.textView7)
@@ -119,9 +119,9 @@ public class AreaActivity extends AppCompatActivity {
     TextView textView10;
     @BindView(R.id.textView11)
     TextView textView11;
-    @BindView(R.id.textFrom)
+    @BindView(R.id.textView6)
     TextView textFrom;
-    @BindView(R.id.textTo)
+    @BindView(R.id.textView5)
     TextView textTo;
 
     /**
@@ -410,17 +410,17 @@ public class AreaActivity extends AppCompatActivity {
      * until the ad is dismissed. When no ad is ready, the screen closes at once.
      */
     public void showAdThenClose() {
-        a_2 adToShow = adManager.getInterstitialAd();
+        InterstitialAd adToShow = adManager.getInterstitialAd();
 
         if (adToShow != null) {
-            adToShow.b(new FullScreenContentCallback() {
+            adToShow.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void c(AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                 }
 
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // The static flag on selectServerActivity is cleared before closing the
                     // screen, so that screen sees an ad has already been shown.
                     selectServerActivity.showInterstitial = false;
@@ -429,7 +429,7 @@ public class AreaActivity extends AppCompatActivity {
 
                 //(called on Display)
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     // The helper's stored ad is cleared here, so the same ad object is not handed
                     // out again by getInterstitialAd.
                     adManager.clearAd();
@@ -437,7 +437,7 @@ public class AreaActivity extends AppCompatActivity {
             });
             // The activity is passed in as the host for the full-screen ad, so this must run while
             // the activity is still alive.
-            adToShow.d(this);
+            adToShow.show(this);
         } else {
             closeScreen();
         }
@@ -455,7 +455,7 @@ public class AreaActivity extends AppCompatActivity {
         // null until then.
         ButterKnife.bind(this);
         // context is set before the ad helper is built and before any listener can call
-        // MessageHelper with it.
+        // MessageUtil with it.
         context = this;
         app = (MyApplication) getApplication();
         adManager = new InterstitialAdHelper(context, getResources().getString(R.string.g_i_common));
@@ -670,7 +670,7 @@ public class AreaActivity extends AppCompatActivity {
                     if (d > 0) {
                         convertValue(0+editable.toString());
                     }else{
-                        MessageHelper.showMessage(context, "Please enter value");
+                        MessageUtil.show(context, "Please enter value");
                     }
                 }else {
                     // Clearing the input also clears the result and both hints.
@@ -703,40 +703,40 @@ public class AreaActivity extends AppCompatActivity {
         // The adaptive banner size is given in dp, so the screen width in pixels is divided by
         // density, e.g. 1080 px at density 2.75 gives 392 dp. The cast truncates the result.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         mAdView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void n(LoadAdError loadAdError) {
-                super.n(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
 
             @Override
-            public void L() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void s() {
+            public void onAdLoaded() {
                 // Any earlier child is removed first, so cadView never holds more than one banner.
                 cadView.removeAllViews();
                 cadView.addView(mAdView);
             }
 
             @Override
-            public void t() {
+            public void onAdOpened() {
             }
         });
         mAdView.loadAd(adRequest);

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.b0.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.squareup.picasso.Picasso;
 
 import java.util.Calendar;
@@ -71,11 +71,11 @@ public class CalanderActivity extends AppCompatActivity {
      * back always finishes the activity.
      */
     public void showExitAd() {
-        a_2 interstitial = this.adManager.getInterstitialAd();
+        InterstitialAd interstitial = this.adManager.getInterstitialAd();
         if (interstitial != null) {
-            interstitial.b(new FullScreenContentCallback() {
+            interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Finishing happens only in this dismiss callback, after the ad has gone, not
                     // when show is called.
                     selectServerActivity.showInterstitial = false;
@@ -83,7 +83,7 @@ public class CalanderActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     CalanderActivity.this.adManager.clearAd();
                 }
 
@@ -93,7 +93,7 @@ public class CalanderActivity extends AppCompatActivity {
             });
             // Returns here so the activity is not finished under the ad; the final call runs only
             // when no ad exists.
-            interstitial.d(this);
+            interstitial.show(this);
             return;
         }
         closeActivity();
@@ -113,11 +113,11 @@ public class CalanderActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        adView.setAdSize(AdSize.a(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
-            public void L() {
+            public void onAdClicked() {
             }
 
             @Override
@@ -126,16 +126,16 @@ public class CalanderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void m() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void s() {
+            public void onAdLoaded() {
                 // The banner is put in cadView only once it has loaded, replacing whatever that
                 // container held before.
                 CalanderActivity.this.cadView.removeAllViews();
@@ -143,7 +143,7 @@ public class CalanderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void t() {
+            public void onAdOpened() {
             }
         });
         adView.loadAd(adRequest);
@@ -192,7 +192,7 @@ public class CalanderActivity extends AppCompatActivity {
         this.viewPager.setCurrentItem(mMonth);
         this.leftNav.setBackgroundResource(R.color.trans1);
         this.rightNav.setBackgroundResource(R.color.trans1);
-        this.viewPager.b(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // At the end pages only one arrow is hidden; the other keeps whatever visibility
                 // it had before.
@@ -206,10 +206,10 @@ public class CalanderActivity extends AppCompatActivity {
                 }
             }
 
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
 
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         this.leftNav.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +276,7 @@ public class CalanderActivity extends AppCompatActivity {
             this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
         }
 
-        public int d() {
+        public int getCount() {
             // The page count comes from the array passed in.
             return this.images.length;
         }
@@ -292,12 +292,12 @@ public class CalanderActivity extends AppCompatActivity {
             this.pageImage = (TouchImageView) imageLayout.findViewById(R.id.myimage);
             // Loads from the activity's array rather than the images field; both are the same
             // array here. A loading drawable shows until the image arrives.
-            Picasso.g().load(CalanderActivity.this.imageUrls[position]).f(R.drawable.loading).into(this.pageImage);
+            Picasso.get().load(CalanderActivity.this.imageUrls[position]).placeholder(R.drawable.loading).into(this.pageImage);
             container.addView(imageLayout);
             return imageLayout;
         }
 
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((LinearLayout) object);
         }
     }

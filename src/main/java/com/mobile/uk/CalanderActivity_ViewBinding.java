@@ -18,9 +18,20 @@ public class CalanderActivity_ViewBinding implements Unbinder {
     public CalanderActivity_ViewBinding(CalanderActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // cadView is the container that receives the loaded banner.
-        target.cadView = Utils.c(source, R.id.c_adView, "field 'cadView'", LinearLayout.class);
-        target.adView = Utils.c(source, R.id.adView, "field 'adView'", LinearLayout.class);
+        target.cadView = Utils.findRequiredViewAsType(source, R.id.c_adView, "field 'cadView'", LinearLayout.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        CalanderActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.cadView = null;
+        target.adView = null;
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.b0.InterstitialAd;
-import com.google.android.gms.ads.b0.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Holds at most one loaded ad; it is null until loading succeeds and again after a failure or

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.b0.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Computes the fixed monthly payment, total interest and total paid for an amortised loan.
@@ -118,17 +118,17 @@ public class LoanActivity extends AppCompatActivity {
 	 * Closes the screen after the interstitial, or at once when no ad is loaded.
 	 */
 	public void finishWithAd() {
-		a_2 ad = adManager.getInterstitialAd();
+		InterstitialAd ad = adManager.getInterstitialAd();
 		if (ad != null) {
-			ad.b(new FullScreenContentCallback() {
+			ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 				@Override
-				public void b() {
+				public void onAdDismissedFullScreenContent() {
 					finishActivity();
 					selectServerActivity.showInterstitial = false;
 				}
 
 				@Override
-				public void e() {
+				public void onAdShowedFullScreenContent() {
 					adManager.clearAd();
 				}
 
@@ -137,7 +137,7 @@ public class LoanActivity extends AppCompatActivity {
 
 				}
 			});
-			ad.d(this);
+			ad.show(this);
 		} else {
 			finishActivity();
 		}
@@ -161,7 +161,7 @@ public class LoanActivity extends AppCompatActivity {
 		int adWidth = (int) (widthPixels / density);
 
 		// Get the adaptive ad size.
-		AdSize adSize = AdSize.a(this, adWidth);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 		// Set the adaptive ad size on the ad view.
 		adView.setAdSize(adSize);
@@ -169,7 +169,7 @@ public class LoanActivity extends AppCompatActivity {
 				.build();
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void L() {
+			public void onAdClicked() {
 
 			}
 
@@ -179,24 +179,24 @@ public class LoanActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void m() {
+			public void onAdClosed() {
 
 			}
 
 			@Override
-			public void o() {
-				super.o();
+			public void onAdImpression() {
+				super.onAdImpression();
 			}
 
 			@Override
-			public void s() {
+			public void onAdLoaded() {
 				// The banner goes into cadView only once it has loaded, replacing earlier content.
 				cadView.removeAllViews();
 				cadView.addView(adView);
 			}
 
 			@Override
-			public void t() {
+			public void onAdOpened() {
 
 			}
 		});

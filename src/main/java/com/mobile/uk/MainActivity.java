@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        Call<String> call = apiService.request("fillDistrict");
+        Call<String> call = apiService.fetchFasliYears("fillDistrict");
 
         call.enqueue(new Callback<String>() {
             @Override

@@ -64,18 +64,18 @@ public class SavedActivity extends AppCompatActivity {
         float density  = outMetrics.density;
         float widthPixels = outMetrics.widthPixels / density;
 
-        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.a(this, ((int)(widthPixels)));
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, ((int)(widthPixels)));
 
         adView.setAdSize(adSize);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                 .build();
         adView.setAdListener(new com.google.android.gms.ads.AdListener(){
             @Override
-            public void L() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void m() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -85,19 +85,19 @@ public class SavedActivity extends AppCompatActivity {
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void s() {
+            public void onAdLoaded() {
                 // put the loaded banner into the container
                 cadView.removeAllViews();
                 cadView.addView(adView);
             }
 
             @Override
-            public void t() {
+            public void onAdOpened() {
             }
         });
         adView.loadAd(adRequest);
@@ -238,7 +238,7 @@ public class SavedActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }else{
-                            MessageUtil.showMessage(view.getContext(),"File Not Found.\n Please save file Again!!!");
+                            MessageUtil.show(view.getContext(),"File Not Found.\n Please save file Again!!!");
                             String query = "delete from saved where id="+record.getRecordId()+";";
                             db.runSql(query);
                             savedItems.remove(itemPosition);
@@ -274,7 +274,7 @@ public class SavedActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }else{
-                            MessageUtil.showMessage(view.getContext(),"File Not Found.\n Please save file Again!!!");
+                            MessageUtil.show(view.getContext(),"File Not Found.\n Please save file Again!!!");
                             String query = "delete from saved where id="+record.getRecordId()+";";
                             db.runSql(query);
                             savedItems.remove(itemPosition);
@@ -314,7 +314,7 @@ public class SavedActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }else{
-                            MessageUtil.showMessage(getApplicationContext(),"File Not Found.\n Please save file Again!!!");
+                            MessageUtil.show(getApplicationContext(),"File Not Found.\n Please save file Again!!!");
                             String query = "delete from saved where id="+record.getRecordId()+";";
                             db.runSql(query);
                             savedItems.remove(itemPosition);

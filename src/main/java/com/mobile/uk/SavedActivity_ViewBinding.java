@@ -14,9 +14,9 @@ public class SavedActivity_ViewBinding implements Unbinder {
 
   public SavedActivity_ViewBinding(SavedActivity savedActivity, View view) {
     this.target = savedActivity;
-    savedActivity.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    savedActivity.recyclerList = Utils.c(view, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
-    savedActivity.cadView = Utils.c(view, R.id.c_adView, "field 'cadView'", LinearLayout.class);
+    savedActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    savedActivity.recyclerList = Utils.findRequiredViewAsType(view, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    savedActivity.cadView = Utils.findRequiredViewAsType(view, R.id.c_adView, "field 'cadView'", LinearLayout.class);
   }
 
   @Override

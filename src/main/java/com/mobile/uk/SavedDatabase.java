@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.b.a.a_2;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
@@ -12,9 +12,18 @@ import java.util.ArrayList;
  * Database helper over "uk.db" at schema version 1. Every method opens its own database and closes
  * it before returning, so no handle is kept between calls.
  */
-public class SavedDatabase extends a_2 {
+public class SavedDatabase extends SQLiteOpenHelper {
     public SavedDatabase(Context context) {
         super(context, "uk.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table saved(id INTEGER PRIMARY KEY AUTOINCREMENT, dist TEXT, name TEXT, tah TEXT, vil TEXT, type TEXT, photo TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     /**

@@ -49,7 +49,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.b0.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -86,28 +86,28 @@ public class SearchActivity extends AppCompatActivity
     DatePickerDialog datePicker;
     boolean isLoading = false;
 
-    @BindView(R.id.radio1)
+    @BindView(R.id.radio_1)
     RadioButton radio1;
 
-    @BindView(R.id.radio2)
+    @BindView(R.id.radio_2)
     RadioButton radio2;
 
-    @BindView(R.id.radio3)
+    @BindView(R.id.radio_3)
     RadioButton radio3;
 
-    @BindView(R.id.radio4)
+    @BindView(R.id.radio_4)
     RadioButton radio4;
 
-    @BindView(R.id.radio5)
+    @BindView(R.id.radio_5)
     RadioButton radio5;
 
-    @BindView(R.id.radio6)
+    @BindView(R.id.radio_6)
     RadioButton radio6;
 
-    @BindView(R.id.radioGrpMain)
+    @BindView(R.id.radioGrp_main)
     RadioGroup radioGrpMain;
 
-    @BindView(R.id.labelFasli)
+    @BindView(R.id.label_fasli)
     TextView labelFasli;
 
     @BindView(R.id.jilha)
@@ -119,10 +119,10 @@ public class SearchActivity extends AppCompatActivity
     @BindView(R.id.village)
     TextView village;
 
-    @BindView(R.id.label)
+    @BindView(R.id.label_)
     TextView label;
 
-    @BindView(R.id.label2)
+    @BindView(R.id.label_2)
     TextView label2;
 
     private static ConstraintLayout keyboardContainer;
@@ -131,17 +131,17 @@ public class SearchActivity extends AppCompatActivity
     @BindView(R.id.print)
     ImageView print;
 
-    @BindView(R.id.edtTxt)
+    @BindView(R.id.edt_txt)
     EditText edtTxt;
 
-    @BindView(R.id.btnSearch)
+    @BindView(R.id.btn_search)
     Button btnSearch;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.scroll)
     ScrollView scroll;
-    @BindView(R.id.cadView)
+    @BindView(R.id.c_adView)
     LinearLayout cadView;
     @BindView(R.id.constraint)
     ConstraintLayout constraint;
@@ -308,7 +308,7 @@ public class SearchActivity extends AppCompatActivity
 
         jilha.setText(districtModel.getName());
         tahsil.setText(tahsilModel.getName());
-        village.setText(villageModel.getName());
+        village.setText(villageModel.getVillageName());
 
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -926,7 +926,7 @@ public class SearchActivity extends AppCompatActivity
         float densityDpi = outMetrics.density;
         float adWidth = widthPixels / densityDpi;
         int adWidthd = (int) adWidth;
-        AdSize adSize = AdSize.a(this, adWidthd);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthd);
         app.bannerAd.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
         app.bannerAd.setAdListener(new AdListener() {
@@ -936,24 +936,24 @@ public class SearchActivity extends AppCompatActivity
             }
 
             @Override
-            public void L() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void t() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void m() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void s() {
+            public void onAdLoaded() {
                 app.bannerLoadState = "load_done_g";
                 // The banner view is held by the application and can already have a parent from
                 // another screen. A View cannot have two parents, so it is detached before it is
@@ -973,12 +973,12 @@ public class SearchActivity extends AppCompatActivity
      */
     public void showAdThenOpenSelect() {
 
-        a_2 interstitialAd = interstitialHelper.getInterstitialAd();
+        InterstitialAd interstitialAd = interstitialHelper.getInterstitialAd();
 
         if (interstitialAd != null) {
-            interstitialAd.b(new FullScreenContentCallback() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     interstitialHelper.clearAd();
                 }
 
@@ -987,13 +987,13 @@ public class SearchActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Loads the next interstitial after navigating so a later search can show one.
                     openSelectActivity();
                     interstitialHelper.loadAd();
                 }
             });
-            interstitialAd.d(SearchActivity.this);
+            interstitialAd.show(SearchActivity.this);
         } else {
             openSelectActivity();
         }
@@ -1043,7 +1043,7 @@ public class SearchActivity extends AppCompatActivity
      * Runs on the Search button and on the keyboard's Done action. Each type rejects empty input,
      * clears its own result list, and calls its endpoint.
      */
-    @OnClick(R.id.btnSearch)
+    @OnClick(R.id.btn_search)
     public void onViewClicked() {
         hideSoftInput();
         switch (searchType) {
@@ -1054,7 +1054,7 @@ public class SearchActivity extends AppCompatActivity
                     khataList.clear();
                     ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
-                    apiService.fetchKhataDetails(edtTxt.getText().toString(), "sbksn", villageModel.getCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchKhataDetails(edtTxt.getText().toString(), "sbksn", villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
@@ -1062,8 +1062,8 @@ public class SearchActivity extends AppCompatActivity
                                 // A null body is only logged, and the progress dialog stays
                                 // showing. A JSON error is caught and printed, and in every type
                                 // except 4 it also leaves the dialog showing.
-                                if (response.a() != null) {
-                                    JSONArray array = new JSONArray(response.a());
+                                if (response.body() != null) {
+                                    JSONArray array = new JSONArray(response.body());
                                     JSONObject jsonObject;
                                     for (int i = 0; i < array.length(); i++) {
                                         jsonObject = array.getJSONObject(i);
@@ -1077,7 +1077,7 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.a());
+                                } else Log.d("nullresp", response.body());
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1127,13 +1127,13 @@ public class SearchActivity extends AppCompatActivity
                         }
                     }
 
-                    apiService.fetchKhatauniDetails(edtTxt.getText().toString(), "sbacn", khataPrefix, villageModel.getCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchKhatauniDetails(edtTxt.getText().toString(), "sbacn", khataPrefix, villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
 
-                                if (response.a() != null) {
-                                    JSONArray array = new JSONArray(response.a());
+                                if (response.body() != null) {
+                                    JSONArray array = new JSONArray(response.body());
                                     JSONObject jsonObject;
                                     for (int i = 0; i < array.length(); i++) {
                                         jsonObject = array.getJSONObject(i);
@@ -1146,7 +1146,7 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.a());
+                                } else Log.d("nullresp", response.body());
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1169,12 +1169,12 @@ public class SearchActivity extends AppCompatActivity
                     nameList.clear();
                     ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
-                    apiService.fetchSearchByOwner(edtTxt.getText().toString(), "sbname", villageModel.getCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchSearchByOwner(edtTxt.getText().toString(), "sbname", villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                if (response.a() != null) {
-                                    JSONArray array = new JSONArray(response.a());
+                                if (response.body() != null) {
+                                    JSONArray array = new JSONArray(response.body());
                                     JSONObject jsonObject;
                                     for (int i = 0; i < array.length(); i++) {
                                         jsonObject = array.getJSONObject(i);
@@ -1187,7 +1187,7 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.a());
+                                } else Log.d("nullresp", response.body());
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1211,12 +1211,12 @@ public class SearchActivity extends AppCompatActivity
                     ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
 
-                    apiService.fetchMutationList(edtTxt.getText().toString(), "sbmutdate", villageModel.getCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchMutationList(edtTxt.getText().toString(), "sbmutdate", villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                if (response.a() != null) {
-                                    JSONArray array = new JSONArray(response.a());
+                                if (response.body() != null) {
+                                    JSONArray array = new JSONArray(response.body());
                                     JSONObject jsonObject;
                                     for (int i = 0; i < array.length(); i++) {
                                         jsonObject = array.getJSONObject(i);
@@ -1229,7 +1229,7 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.a());
+                                } else Log.d("nullresp", response.body());
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1253,12 +1253,12 @@ public class SearchActivity extends AppCompatActivity
                     saleList.clear();
                     ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
-                    apiService.fetchSearchByFather(edtTxt.getText().toString(), "sbvikreta", villageModel.getCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchSearchByFather(edtTxt.getText().toString(), "sbvikreta", villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                if (response.a() != null) {
-                                    JSONArray array = new JSONArray(response.a());
+                                if (response.body() != null) {
+                                    JSONArray array = new JSONArray(response.body());
                                     JSONObject jsonObject;
                                     for (int i = 0; i < array.length(); i++) {
                                         jsonObject = array.getJSONObject(i);
@@ -1271,7 +1271,7 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.a());
+                                } else Log.d("nullresp", response.body());
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1295,12 +1295,12 @@ public class SearchActivity extends AppCompatActivity
                     ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
 
-                    apiService.fetchSearchByName(edtTxt.getText().toString(), "sbkreta", villageModel.getCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchSearchByName(edtTxt.getText().toString(), "sbkreta", villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                if (response.a() != null) {
-                                    JSONArray array = new JSONArray(response.a());
+                                if (response.body() != null) {
+                                    JSONArray array = new JSONArray(response.body());
                                     JSONObject jsonObject;
                                     for (int i = 0; i < array.length(); i++) {
                                         jsonObject = array.getJSONObject(i);
@@ -1313,7 +1313,7 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.a());
+                                } else Log.d("nullresp", response.body());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

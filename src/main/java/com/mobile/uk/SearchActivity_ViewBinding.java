@@ -25,20 +25,20 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(final SearchActivity target, View view) {
     this.target = target;
 
-    target.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.spinnerFasli = Utils.c(view, R.id.spinner_fasli, "field 'spinnerFasli'", Spinner.class);
-    target.labelFasli = Utils.c(view, R.id.label_fasli, "field 'labelFasli'", TextView.class);
-    target.label = Utils.c(view, R.id.label_, "field 'label'", TextView.class);
-    target.label2 = Utils.c(view, R.id.label_2, "field 'label2'", TextView.class);
-    target.radio1 = Utils.c(view, R.id.radio_1, "field 'radio1'", RadioButton.class);
-    target.radio2 = Utils.c(view, R.id.radio_2, "field 'radio2'", RadioButton.class);
-    target.radio3 = Utils.c(view, R.id.radio_3, "field 'radio3'", RadioButton.class);
-    target.radio4 = Utils.c(view, R.id.radio_4, "field 'radio4'", RadioButton.class);
-    target.radioGrpMain = Utils.c(view, R.id.radioGrp_main, "field 'radioGrpMain'", RadioGroup.class);
-    target.edtTxt = Utils.c(view, R.id.edt_txt, "field 'edtTxt'", EditText.class);
-    target.ccc = Utils.c(view, R.id.ccc, "field 'ccc'", ConstraintLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.spinnerFasli = Utils.findRequiredViewAsType(view, R.id.spinner_fasli, "field 'spinnerFasli'", Spinner.class);
+    target.labelFasli = Utils.findRequiredViewAsType(view, R.id.label_fasli, "field 'labelFasli'", TextView.class);
+    target.label = Utils.findRequiredViewAsType(view, R.id.label_, "field 'label'", TextView.class);
+    target.label2 = Utils.findRequiredViewAsType(view, R.id.label_2, "field 'label2'", TextView.class);
+    target.radio1 = Utils.findRequiredViewAsType(view, R.id.radio_1, "field 'radio1'", RadioButton.class);
+    target.radio2 = Utils.findRequiredViewAsType(view, R.id.radio_2, "field 'radio2'", RadioButton.class);
+    target.radio3 = Utils.findRequiredViewAsType(view, R.id.radio_3, "field 'radio3'", RadioButton.class);
+    target.radio4 = Utils.findRequiredViewAsType(view, R.id.radio_4, "field 'radio4'", RadioButton.class);
+    target.radioGrpMain = Utils.findRequiredViewAsType(view, R.id.radioGrp_main, "field 'radioGrpMain'", RadioGroup.class);
+    target.edtTxt = Utils.findRequiredViewAsType(view, R.id.edt_txt, "field 'edtTxt'", EditText.class);
+    target.ccc = Utils.findRequiredViewAsType(view, R.id.ccc, "field 'ccc'", ConstraintLayout.class);
     View view1 = Utils.findRequiredView(view, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
-    target.btnSearch = Utils.a(view1, R.id.btn_search, "field 'btnSearch'", Button.class);
+    target.btnSearch = Utils.castView(view1, R.id.btn_search, "field 'btnSearch'", Button.class);
     searchButtonView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,15 +46,15 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.constraint = Utils.c(view, R.id.constraint, "field 'constraint'", ConstraintLayout.class);
-    target.jilha = Utils.c(view, R.id.jilha, "field 'jilha'", TextView.class);
-    target.tahsil = Utils.c(view, R.id.tahsil, "field 'tahsil'", TextView.class);
-    target.village = Utils.c(view, R.id.village, "field 'village'", TextView.class);
-    target.radio5 = Utils.c(view, R.id.radio_5, "field 'radio5'", RadioButton.class);
-    target.radio6 = Utils.c(view, R.id.radio_6, "field 'radio6'", RadioButton.class);
-    target.scroll = Utils.c(view, R.id.scroll, "field 'scroll'", ScrollView.class);
-    target.print = Utils.c(view, R.id.print, "field 'print'", ImageView.class);
-    target.cadView = Utils.c(view, R.id.c_adView, "field 'cadView'", LinearLayout.class);
+    target.constraint = Utils.findRequiredViewAsType(view, R.id.constraint, "field 'constraint'", ConstraintLayout.class);
+    target.jilha = Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
+    target.tahsil = Utils.findRequiredViewAsType(view, R.id.tahsil, "field 'tahsil'", TextView.class);
+    target.village = Utils.findRequiredViewAsType(view, R.id.village, "field 'village'", TextView.class);
+    target.radio5 = Utils.findRequiredViewAsType(view, R.id.radio_5, "field 'radio5'", RadioButton.class);
+    target.radio6 = Utils.findRequiredViewAsType(view, R.id.radio_6, "field 'radio6'", RadioButton.class);
+    target.scroll = Utils.findRequiredViewAsType(view, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.print = Utils.findRequiredViewAsType(view, R.id.print, "field 'print'", ImageView.class);
+    target.cadView = Utils.findRequiredViewAsType(view, R.id.c_adView, "field 'cadView'", LinearLayout.class);
   }
 
   @Override

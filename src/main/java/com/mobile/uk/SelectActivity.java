@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.d.e_2;
+import com.google.gson.Gson;
 
 public class SelectActivity extends AppCompatActivity {
 
@@ -28,7 +28,7 @@ public class SelectActivity extends AppCompatActivity {
 	 * Holds this activity, so the adapter and click handlers start activities from it.
 	 */
 	Context context;
-	e_2 gson;
+	Gson gson;
 	District district, tahsil;
 	Village village;
 	/**
@@ -77,12 +77,12 @@ public class SelectActivity extends AppCompatActivity {
 		application = (MyApplication) getApplication();
 		adRequested = false;
 		prefs = new AppPreferences(context);
-		gson = new e_2();
+		gson = new Gson();
 		// Each location is stored in preferences as a JSON string and is parsed once here. The
 		// click handlers below use these objects without null checks.
-		district = gson.i(prefs.getString("district"), District.class);
-		tahsil = gson.i(prefs.getString("tahsil"), District.class);
-		village = gson.i(prefs.getString("village"), Village.class);
+		district = gson.fromJson(prefs.getString("district"), District.class);
+		tahsil = gson.fromJson(prefs.getString("tahsil"), District.class);
+		village = gson.fromJson(prefs.getString("village"), Village.class);
 		categoryList.setHasFixedSize(true);
 		categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		// The heading text must use the same searchType numbering as the adapter's list selection.
@@ -243,7 +243,7 @@ public class SelectActivity extends AppCompatActivity {
 				CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
 				switch (SearchActivity.searchType) {
 					case 1: {
-						final KhataEntry item = SearchActivity.khataList.get(position);
+						final KhataRecord item = SearchActivity.khataList.get(position);
 						viewHolder.nameText.setText(item.getPlotNumber() + " : " + item.getKhataNumber());
 						// The serial number is counted from the list index, not the adapter
 						// position, so the numbering has no gap at the ad row.
@@ -273,7 +273,7 @@ public class SelectActivity extends AppCompatActivity {
 						break;
 					}
 					case 2: {
-						final OwnerEntry item = SearchActivity.ownerList.get(position);
+						final NameFatherRecord item = SearchActivity.ownerList.get(position);
 						viewHolder.nameText.setText(item.getName() + " : " + item.getDetails());
 						viewHolder.serialText.setText((position + 1) + ") ");
 						viewHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
@@ -297,7 +297,7 @@ public class SelectActivity extends AppCompatActivity {
 						break;
 					}
 					case 3: {
-						final NameEntry item = SearchActivity.nameList.get(position);
+						final NameSearchRecord item = SearchActivity.nameList.get(position);
 						viewHolder.nameText.setText(item.getName() + " : " + item.getDetails());
 						viewHolder.serialText.setText((position + 1) + ") ");
 						viewHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
@@ -321,7 +321,7 @@ public class SelectActivity extends AppCompatActivity {
 						break;
 					}
 					case 4: {
-						final MutationEntry item = SearchActivity.mutationList.get(position);
+						final MutationRecord item = SearchActivity.mutationList.get(position);
 						viewHolder.nameText.setText(item.getKhataNumber());
 						viewHolder.serialText.setText((position + 1) + ") ");
 						viewHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
@@ -345,7 +345,7 @@ public class SelectActivity extends AppCompatActivity {
 						break;
 					}
 					case 5: {
-						final SaleEntry item = SearchActivity.saleList.get(position);
+						final SaleRecord item = SearchActivity.saleList.get(position);
 						viewHolder.nameText.setText(item.getKhataNumber() + " : " + item.getName() + " : " + item.getDetails());
 						viewHolder.serialText.setText((position + 1) + ") ");
 						viewHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
@@ -369,7 +369,7 @@ public class SelectActivity extends AppCompatActivity {
 						break;
 					}
 					case 6: {
-						final PurchaseEntry item = SearchActivity.purchaseList.get(position);
+						final PurchaseRecord item = SearchActivity.purchaseList.get(position);
 						viewHolder.nameText.setText(item.getKhataNumber() + " : " + item.getName() + " : " + item.getDetails());
 						viewHolder.serialText.setText((position + 1) + ") ");
 						viewHolder.rowLayout.setOnClickListener(new View.OnClickListener() {

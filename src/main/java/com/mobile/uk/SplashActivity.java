@@ -100,12 +100,12 @@ public class SplashActivity extends AppCompatActivity {
 			prefs.putString("move", "yes");
 			if(records.size()>0) {
 				for (int j = 0; j < records.size(); j++) {
-					// Each saved record is expected as <name>.pdf under Documents/<short_name>/.
+					// Each saved record is expected as <file name>.pdf under Documents/<short_name>/.
 					// It is moved into the app's internal files directory, and any record whose
 					// file is missing is skipped.
-					File getFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + getResources().getString(R.string.short_name) + "/", records.get(j).getName() + ".pdf");
+					File getFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + getResources().getString(R.string.short_name) + "/", records.get(j).getDescription() + ".pdf");
 					if (getFile.exists()) {
-						moveFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + getResources().getString(R.string.short_name) + "/", records.get(j).getName() + ".pdf", getApplicationContext().getFilesDir().getPath()+"/");
+						moveFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + getResources().getString(R.string.short_name) + "/", records.get(j).getDescription() + ".pdf", getApplicationContext().getFilesDir().getPath()+"/");
 					}
 				}
 				// All three branches open selectServerActivity after 750 ms. The file moves run

@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
  * other types.
  */
 public class StringConverterFactory extends Converter.Factory {
-    private static final MediaType PLAIN_TEXT = MediaType.d("text/plain");
+    private static final MediaType PLAIN_TEXT = MediaType.parse("text/plain");
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
@@ -34,14 +34,14 @@ public class StringConverterFactory extends Converter.Factory {
         return null;
     }
     @Override
-    public Converter<ResponseBody, ?> d(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
             return new Converter<ResponseBody, String>() {
                 @Override
                 public String convert(ResponseBody value) throws IOException {
                     // Reads the whole response body into one String, so large responses are held
                     // fully in memory.
-                    return value.a0();
+                    return value.string();
                 }
             };
         }

@@ -220,12 +220,12 @@ public class TahsilActivity extends AppCompatActivity {
     public void showAdThenOpen() {
         // If no interstitial is loaded, the village screen opens right away; otherwise it opens
         // only when the ad is dismissed.
-        com.google.android.gms.ads.b0.a_2 interstitialAd = interstitialAds.getInterstitialAd();
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = interstitialAds.getInterstitialAd();
         if(interstitialAd != null){
 
-            interstitialAd.b(new com.google.android.gms.ads.l() {
+            interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // After dismissal the village screen opens and a new interstitial is loaded
                     // for the next tap.
                     openVillageScreen();
@@ -233,15 +233,15 @@ public class TahsilActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     interstitialAds.clearAd();
                 }
 
                 @Override
-                public void c(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                 }
             });
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         }else {
             openVillageScreen();
         }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TahsilActivity_ViewBinding implements Unbinder {
   private TahsilActivity target;
@@ -22,15 +22,15 @@ public class TahsilActivity_ViewBinding implements Unbinder {
   public TahsilActivity_ViewBinding(TahsilActivity target, View view) {
     this.target = target;
 
-    target.categoryList = c_2.c(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
-    target.toolbar = c_2.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.jilha = c_2.c(view, R.id.jilha, "field 'jilha'", TextView.class);
-    target.cadView = c_2.c(view, R.id.c_adView, "field 'cadView'", LinearLayout.class);
-    View view2 = c_2.b(view, R.id.print, "method 'onViewClicked'");
+    target.categoryList = Utils.findRequiredViewAsType(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.jilha = Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
+    target.cadView = Utils.findRequiredViewAsType(view, R.id.c_adView, "field 'cadView'", LinearLayout.class);
+    View view2 = Utils.findRequiredView(view, R.id.print, "method 'onViewClicked'");
     printButton = view2;
-    view2.setOnClickListener(new b_2() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

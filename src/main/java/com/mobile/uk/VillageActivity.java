@@ -22,11 +22,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.d.Gson;
+import com.google.gson.Gson;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -177,8 +177,8 @@ public class VillageActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    if (response.a() != null) {
-                        JSONArray vills = new JSONArray(response.a());
+                    if (response.body() != null) {
+                        JSONArray vills = new JSONArray(response.body());
                         for (int i = 0; i < vills.length(); i++) {
                             JSONObject inter = vills.getJSONObject(i);
                             fasliYears.add(inter.getString("fasli_year"));
@@ -200,7 +200,7 @@ public class VillageActivity extends AppCompatActivity {
                     } else {
                         // Reached only when the body is null, so the message logged is null and
                         // the dialog is left showing.
-                        Log.d("nullresp", response.a());
+                        Log.d("nullresp", response.body());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -281,7 +281,7 @@ public class VillageActivity extends AppCompatActivity {
                 }
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
                 final Village village = villages.get(pos);
-                categoryViewHolder.nameView.setText(village.getName());
+                categoryViewHolder.nameView.setText(village.getVillageName());
                 // The serial number is 1-based and counts villages only, so the ad row does not
                 // affect the numbering.
                 categoryViewHolder.serialView.setText((pos + 1) + ") ");

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.DebouncingOnClickListener;
-import butterknife.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VillageActivity_ViewBinding implements Unbinder {
     private VillageActivity target;
@@ -38,5 +38,21 @@ public class VillageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        VillageActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.categoryList = null;
+        target.toolbar = null;
+        target.jilha = null;
+        target.tahsil = null;
+        target.cadView = null;
+
+        printView.setOnClickListener(null);
+        printView = null;
     }
 }

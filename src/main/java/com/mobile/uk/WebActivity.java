@@ -244,7 +244,7 @@ public class WebActivity extends AppCompatActivity {
             fileName = fileName + "::" + params[5].split("=")[1].replaceAll("/", "-");
             fileName = fileName + "::" + params[3].split("=")[1].replaceAll("/", "-");
 
-            printer.printToFile(printAdapter, pdffile, "/" + fileName + ".pdf");
+            printer.print(printAdapter, pdffile, "/" + fileName + ".pdf");
 
             // The value "N" means no saved row has this name; otherwise it is the row id, which is
             // concatenated unquoted into the update.
@@ -262,7 +262,7 @@ public class WebActivity extends AppCompatActivity {
             }
 
 
-            fab.l();
+            fab.hide();
             finish();
 
             startActivity(new Intent(context, SavedActivity.class).putExtra("show_ad", "false"));

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.b.DebouncingOnClickListener;
-import butterknife.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -37,5 +37,20 @@ public class WebActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        WebActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.webview = null;
+        target.fab = null;
+        target.cadView = null;
+
+        printView.setOnClickListener(null);
+        printView = null;
     }
 }

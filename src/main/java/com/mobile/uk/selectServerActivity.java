@@ -91,10 +91,10 @@ public class selectServerActivity extends AppCompatActivity {
 
         // Only a successful review-info request can launch the flow; failures are dropped
         // silently.
-        if (task.h()) {
-            ReviewInfo reviewInfo = task.f();
+        if (task.isSuccessful()) {
+            ReviewInfo reviewInfo = task.getResult();
             Task<Void> flow = manager.launchReviewFlow(selectServerActivity.this, reviewInfo);
-            flow.a(flowTask -> {
+            flow.addOnCompleteListener(flowTask -> {
             });
         }
     }
@@ -102,7 +102,7 @@ public class selectServerActivity extends AppCompatActivity {
     private void startUpdateIfNeeded(AppUpdateManager manager, AppUpdateInfo result) {
         // Starts an immediate update only when the availability code is 2 and the immediate type
         // is allowed.
-        if (result.c() == 2 && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+        if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
                 manager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, selectServerActivity.this, updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
@@ -122,7 +122,7 @@ public class selectServerActivity extends AppCompatActivity {
             if (interstitialAd != null) {
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         openThankYou();
                     }
 
@@ -131,7 +131,7 @@ public class selectServerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // The shown ad is discarded so it is not shown twice.
                         adHelper.clearAd();
                     }
@@ -158,8 +158,8 @@ public class selectServerActivity extends AppCompatActivity {
 
     public void requestReview() {
         ReviewManager manager = ReviewManagerFactory.create(selectServerActivity.this);
-        Task<ReviewInfo> request = manager.b();
-        request.a(task -> {
+        Task<ReviewInfo> request = manager.requestReviewFlow();
+        request.addOnCompleteListener(task -> {
             launchReviewFlow(manager, task);
         });
     }
@@ -178,13 +178,13 @@ public class selectServerActivity extends AppCompatActivity {
         // Converts pixels to dp for the adaptive banner width, e.g. 1080 px at density 2.75 gives
         // 392 dp.
         int adWidth = (int) (widthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         app.bannerAd.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         app.bannerAd.setAdListener(new AdListener() {
             @Override
-            public void L() {
+            public void onAdClicked() {
             }
 
             @Override
@@ -193,16 +193,16 @@ public class selectServerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void m() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void s() {
+            public void onAdLoaded() {
                 // This flag lets onResume reattach the banner later without loading it again.
                 app.bannerLoadState = "load_done_g";
                 cadView.removeAllViews();
@@ -215,7 +215,7 @@ public class selectServerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void t() {
+            public void onAdOpened() {
             }
         });
 
@@ -224,8 +224,8 @@ public class selectServerActivity extends AppCompatActivity {
 
     public void checkForUpdate() {
         final AppUpdateManager manager = AppUpdateManagerFactory.create(context);
-        Task<AppUpdateInfo> result = manager.a();
-        result.c(resul -> {
+        Task<AppUpdateInfo> result = manager.getAppUpdateInfo();
+        result.addOnSuccessListener(resul -> {
             startUpdateIfNeeded(manager, resul);
         });
     }

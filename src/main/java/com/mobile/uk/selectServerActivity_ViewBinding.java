@@ -32,73 +32,73 @@ public class selectServerActivity_ViewBinding implements Unbinder {
         // findRequiredView fails at bind time if the id is missing from the layout, so layout
         // changes must keep these ids.
         view = Utils.findRequiredView(source, R.id.ll_app, "field 'll_app' and method 'onViewClicked'");
-        target.ll_app = Utils.a(view, R.id.ll_app, "field 'll_app'", LinearLayout.class);
+        target.ll_app = Utils.castView(view, R.id.ll_app, "field 'll_app'", LinearLayout.class);
         ll_appView = view;
         // Debouncing drops rapid repeat taps, so a double tap opens one screen, not two.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_web, "field 'll_web' and method 'onViewClicked'");
-        target.ll_web = Utils.a(view, R.id.ll_web, "field 'll_web'", LinearLayout.class);
+        target.ll_web = Utils.castView(view, R.id.ll_web, "field 'll_web'", LinearLayout.class);
         ll_webView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_digital, "field 'll_digital' and method 'onViewClicked'");
-        target.ll_digital = Utils.a(view, R.id.ll_digital, "field 'll_digital'", LinearLayout.class);
+        target.ll_digital = Utils.castView(view, R.id.ll_digital, "field 'll_digital'", LinearLayout.class);
         ll_digitalView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // These two views are bound as fields only and have no click handler.
-        target.ll_chawdi = Utils.c(source, R.id.ll_chawdi, "field 'll_chawdi'", LinearLayout.class);
-        target.ll_map = Utils.c(source, R.id.ll_map, "field 'll_map'", LinearLayout.class);
+        target.ll_chawdi = Utils.findRequiredViewAsType(source, R.id.ll_chawdi, "field 'll_chawdi'", LinearLayout.class);
+        target.ll_map = Utils.findRequiredViewAsType(source, R.id.ll_map, "field 'll_map'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_area, "field 'll_area' and method 'onViewClicked'");
-        target.ll_area = Utils.a(view, R.id.ll_area, "field 'll_area'", LinearLayout.class);
+        target.ll_area = Utils.castView(view, R.id.ll_area, "field 'll_area'", LinearLayout.class);
         ll_areaView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_loan, "field 'll_loan' and method 'onViewClicked'");
-        target.ll_loan = Utils.a(view, R.id.ll_loan, "field 'll_loan'", LinearLayout.class);
+        target.ll_loan = Utils.castView(view, R.id.ll_loan, "field 'll_loan'", LinearLayout.class);
         ll_loanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_calander, "field 'll_calander' and method 'onViewClicked'");
-        target.ll_calander = Utils.a(view, R.id.ll_calander, "field 'll_calander'", LinearLayout.class);
+        target.ll_calander = Utils.castView(view, R.id.ll_calander, "field 'll_calander'", LinearLayout.class);
         ll_calanderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.cadView = Utils.c(source, R.id.c_adView, "field 'cadView'", LinearLayout.class);
-        target.ll_splash = Utils.c(source, R.id.ll_splash, "field 'll_splash'", ConstraintLayout.class);
-        target.ll_select = Utils.c(source, R.id.ll_select, "field 'll_select'", ConstraintLayout.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.cadView = Utils.findRequiredViewAsType(source, R.id.c_adView, "field 'cadView'", LinearLayout.class);
+        target.ll_splash = Utils.findRequiredViewAsType(source, R.id.ll_splash, "field 'll_splash'", ConstraintLayout.class);
+        target.ll_select = Utils.findRequiredViewAsType(source, R.id.ll_select, "field 'll_select'", ConstraintLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
-        target.print = Utils.a(view, R.id.print, "field 'print'", ImageView.class);
+        target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
         printView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // The print icon calls the no-argument overload, not the switch-based handler used
                 // by the tiles.
                 target.onViewClicked();

@@ -25,30 +25,30 @@ public class thankYouActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_exit, "field 'btnExit' and method 'onClick'");
-    target.btnExit = Utils.a(view, R.id.btn_exit, "field 'btnExit'", Button.class);
+    target.btnExit = Utils.castView(view, R.id.btn_exit, "field 'btnExit'", Button.class);
     btnExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.linearLayout2, "field 'linearLayout2' and method 'onClick'");
-    target.linearLayout2 = Utils.a(view, R.id.linearLayout2, "field 'linearLayout2'", LinearLayout.class);
+    target.linearLayout2 = Utils.castView(view, R.id.linearLayout2, "field 'linearLayout2'", LinearLayout.class);
     linearLayout2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.rateBar = Utils.c(source, R.id.rateBar, "field 'rateBar'", RatingBar.class);
+    target.rateBar = Utils.findRequiredViewAsType(source, R.id.rateBar, "field 'rateBar'", RatingBar.class);
     // The rate button is only wired for clicks and gets no field on the activity.
     view = Utils.findRequiredView(source, R.id.btn_rate, "method 'onClick'");
     btnRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -350,7 +350,7 @@ public class webMainActivity extends AppCompatActivity {
 
                 dbHelper.runSql(sql);
 
-                MessageUtil.showToast(getApplicationContext(),"File saved ...");
+                MessageUtil.show(getApplicationContext(),"File saved ...");
             }else {
                 String sql = "update saved set " +
                         "name='" + timeStamp + "'," +
@@ -364,7 +364,7 @@ public class webMainActivity extends AppCompatActivity {
 
                 dbHelper.runSql(sql);
 
-                MessageUtil.showToast(getApplicationContext(),"File updated ...");
+                MessageUtil.show(getApplicationContext(),"File updated ...");
             }
 
             // Runs right after print returns and the toast is shown, so the saved list opens
@@ -382,10 +382,10 @@ public class webMainActivity extends AppCompatActivity {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activityContext);
 
         // Requests the current update info.
-        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.a();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         // Checks that the platform will allow the specified type of update.
-        appUpdateInfoTask.c(appUpdateInfo -> {
+        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
             startUpdateIfAllowed(appUpdateManager, appUpdateInfo);
         });
     }
@@ -393,7 +393,7 @@ public class webMainActivity extends AppCompatActivity {
     private void startUpdateIfAllowed(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
         // The flow starts only when an update is available and IMMEDIATE is allowed. Other states,
         // such as an update already in progress, are ignored.
-        if (appUpdateInfo.c() == UpdateAvailability.UPDATE_AVAILABLE
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && appUpdateInfo.isUpdateTypeAllowed(IMMEDIATE)) {
             try {
                 appUpdateManager.startUpdateFlowForResult(appUpdateInfo, IMMEDIATE, this, updateRequestCode);
@@ -431,7 +431,7 @@ public class webMainActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     selectServerActivity.showInterstitial = false;
                     exitActivity();
                 }
@@ -442,7 +442,7 @@ public class webMainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     adManager.clearAd();
                 }
             });
@@ -521,7 +521,7 @@ public class webMainActivity extends AppCompatActivity {
         // Converts pixels to dp for the adaptive banner width. For example, 1080 px at density 3.0
         // gives 360.
         int adWidth = (int) (outMetrics.widthPixels / density);
-        AdSize adSize = AdSize.a(webMainActivity.this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(webMainActivity.this, adWidth);
         adView.setAdSize(adSize);
         AdRequest adRequest = (new AdRequest.Builder()).build();
         adView.setAdListener(new AdListener() {
@@ -530,12 +530,12 @@ public class webMainActivity extends AppCompatActivity {
                 super.onAdFailedToLoad(error);
             }
 
-            public void o() {
-                super.o();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void s() {
+            public void onAdLoaded() {
                 // The local AdView goes into cadView only after it loads. The bound adView field
                 // is never used here.
                 cadView.removeAllViews();
@@ -543,12 +543,12 @@ public class webMainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void L() {}
+            public void onAdClicked() {}
 
             @Override
-            public void m() {}
+            public void onAdClosed() {}
 
-            public void t() {}
+            public void onAdOpened() {}
         });
 
         adView.loadAd(adRequest);

@@ -23,13 +23,13 @@ public class webMainActivity_ViewBinding implements Unbinder {
 
     // Each lookup takes the field name for its error message. A missing or wrongly typed view
     // fails binding at once instead of leaving a null field.
-    target.webview = Utils.c(source, R.id.webview, "field 'webview'", WebView.class);
-    target.fab = Utils.c(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.cadView = Utils.c(source, R.id.c_adView, "field 'cadView'", LinearLayout.class);
-    target.adView = Utils.c(source, R.id.adView, "field 'adView'", LinearLayout.class);
-    target.img_forward = Utils.c(source, R.id.img_forward, "field 'img_forward'", ImageView.class);
-    target.img_back = Utils.c(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.cadView = Utils.findRequiredViewAsType(source, R.id.c_adView, "field 'cadView'", LinearLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.img_forward = Utils.findRequiredViewAsType(source, R.id.img_forward, "field 'img_forward'", ImageView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
   }
 
   @Override
