@@ -88,7 +88,7 @@ final class AppHost {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(10);
             Thread.sleep(5);
         }
     }
