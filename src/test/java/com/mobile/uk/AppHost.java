@@ -64,6 +64,11 @@ final class AppHost {
     }
 
     static Activity open(Intent intent) throws Exception {
+        // ButterKnife turns clicks back on from the main looper, whose queue Robolectric drops
+        // after each test: turn them on, as a new process would have them.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
