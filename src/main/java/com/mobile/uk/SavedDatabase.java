@@ -50,7 +50,8 @@ public class SavedDatabase extends SQLiteOpenHelper {
         ArrayList<SavedRecord> jList = new ArrayList<>();
         SQLiteDatabase db = getWritableDatabase();
         // Rows come newest id first; columns are read by position 0 to 6, so the table's column
-        // order must stay id, name, description, category, address, url, note.
+        // order must stay id, dist, name, tah, vil, type, photo (the record's id, name,
+        // description, category, address, url, note).
         Cursor cursor = db.rawQuery("select * from saved order by id desc", null);
         while (cursor.moveToNext()) {
             SavedRecord fd = new SavedRecord();

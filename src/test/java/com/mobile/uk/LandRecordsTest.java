@@ -177,9 +177,9 @@ public class LandRecordsTest {
         firstKey.performClick();
         search.findViewById(R.id.xSpace).performClick();
         search.findViewById(R.id.xW).performClick();
-        assertEquals("पफ", search.edtTxt.getText().toString());
+        assertEquals("प फ", search.edtTxt.getText().toString());
         search.findViewById(R.id.xBack).performClick();
-        assertEquals("प", search.edtTxt.getText().toString());
+        assertEquals("प ", search.edtTxt.getText().toString());
         search.findViewById(R.id.xDone).performClick();
         assertFalse(search.findViewById(R.id.xKeyBoard).isShown());
     }
