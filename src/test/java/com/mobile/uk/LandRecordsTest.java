@@ -103,15 +103,20 @@ public class LandRecordsTest {
     }
 
     @Test
-    public void databaseErrorGivesRetryDialogWhoseRetryLoadsAgain() throws Exception {
-        AppHost.landRecords.setDataFile(new File("stubs/stubserver/missing.json"));
+    public void failedCallOrDatabaseErrorGivesRetryDialogWhoseRetryLoadsAgain() throws Exception {
+        int port = java.net.URI.create(AppHost.landRecords.baseUrl()).getPort();
+        AppHost.landRecords.stop();
         MainActivity districts = (MainActivity) AppHost.open(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+
+        AppHost.landRecords = stubserver.LandRecordServer.start(new File("stubs/stubserver/missing.json"), port);
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != failed);
         assertEquals(0, districts.districts.size());
 
         AppHost.landRecords.setDataFile(AppHost.DATA);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor(() -> districts.districts.size() == 13);
     }
 
