@@ -16,21 +16,10 @@ import java.nio.file.Files;
 public class ImageHost {
     static final String PREFIX = "/app/calander/hindi/";
 
-    private final HttpServer server;
-
-    private ImageHost(HttpServer server) {
-        this.server = server;
-    }
-
-    public static ImageHost start(final File folder, int port) throws IOException {
+    public static void start(final File folder, int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> serve(exchange, folder));
         http.start();
-        return new ImageHost(http);
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private static void serve(HttpExchange exchange, File folder) throws IOException {

@@ -58,7 +58,7 @@ final class AppHost {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = open(launcher);
+        open(launcher);
         idleFor(800);
         return next();
     }
