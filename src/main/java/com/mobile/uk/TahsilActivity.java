@@ -57,7 +57,7 @@ public class TahsilActivity extends AppCompatActivity {
     InterstitialAdHelper interstitialAds;
 
     /**
-     * Shared by the network callback, which appends to it, and the adapter, which reads it for row
+     * Shared by the network callback, which refills it, and the adapter, which reads it for row
      * count and binding.
      */
     ArrayList<District> tehsils = new ArrayList<>();
@@ -131,6 +131,7 @@ public class TahsilActivity extends AppCompatActivity {
                         // leads to the connection-error dialog.
                         JSONArray result = new JSONArray(response.body());
                         JSONObject tahsilData;
+                        tehsils.clear();
                         for (int i = 0; i < result.length(); i++) {
                             tahsilData = result.getJSONObject(i);
                             tehsils.add(new District(tahsilData.getString("tehsil_name"), tahsilData.getString("tehsil_code_census"),
@@ -288,8 +289,8 @@ public class TahsilActivity extends AppCompatActivity {
     }
 
     /**
-     * Retry always reloads the tehsil list, including after a failed village fetch. Each retry
-     * appends to tehsils again, so a retry after a partial parse can add duplicate rows.
+     * Retry always reloads the tehsil list, including after a failed village fetch. Each answer
+     * replaces the tehsils held before it.
      */
     public void showConnectionError() {
         if (progressDialog != null && progressDialog.isShowing()) {

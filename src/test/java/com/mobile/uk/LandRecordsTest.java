@@ -107,17 +107,40 @@ public class LandRecordsTest {
         int port = java.net.URI.create(AppHost.landRecords.baseUrl()).getPort();
         AppHost.landRecords.stop();
         MainActivity districts = (MainActivity) AppHost.open(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog failed = nextErrorDialog(null);
 
         AppHost.landRecords = stubserver.LandRecordServer.start(new File("stubs/stubserver/missing.json"), port);
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != failed);
+        AlertDialog databaseError = nextErrorDialog(failed);
         assertEquals(0, districts.districts.size());
 
         AppHost.landRecords.setDataFile(AppHost.DATA);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        databaseError.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor(() -> districts.districts.size() == 13);
+        AppHost.idleFor(1000);
+
+        // a failed village fetch: its retry reloads the tehsils, each once
+        AppHost.row(districts.categoryList, 4).performClick();
+        TahsilActivity tehsils = (TahsilActivity) AppHost.next();
+        AppHost.waitFor(() -> tehsils.tehsils.size() == 3);
+        AppHost.idleFor(2000);
+        AppHost.landRecords.stop();
+        AppHost.row(tehsils.categoryList, 0).performClick();
+        AlertDialog villagesFailed = nextErrorDialog(databaseError);
+        AppHost.landRecords = stubserver.LandRecordServer.start(AppHost.DATA, port);
+        villagesFailed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idleFor(10);
+        assertTrue(tehsils.progressDialog.isShowing());
+        AppHost.waitFor(() -> !tehsils.progressDialog.isShowing());
+        assertEquals(3, tehsils.tehsils.size());
+        assertEquals(4, tehsils.categoryList.getAdapter().getItemCount());
+    }
+
+    /** The next retry dialog shown after previous; progress dialogs are alert dialogs too. */
+    private static AlertDialog nextErrorDialog(AlertDialog previous) throws InterruptedException {
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
