@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
 import android.net.Uri;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -123,15 +125,27 @@ public class HomeTest {
     @Test
     public void thankYouExitsOrOpensTheStorePage() throws Exception {
         thankYouActivity thanks = Robolectric.buildActivity(thankYouActivity.class).setup().get();
-        for (int control : new int[]{R.id.btn_rate, R.id.linearLayout2}) {
-            thanks.findViewById(control).performClick();
-            AppHost.idleFor(10);
-            Intent store = shadowOf(app).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals("market://details?id=com.mobile.uk", store.getDataString());
-        }
+        thanks.findViewById(R.id.btn_rate).performClick();
+        assertStorePageOpened();
+
+        // a tap on the stars goes to the row that holds them
+        int[] stars = new int[2];
+        thanks.rateBar.getLocationInWindow(stars);
+        float x = stars[0] + thanks.rateBar.getWidth() / 2f, y = stars[1] + thanks.rateBar.getHeight() / 2f;
+        View window = thanks.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertStorePageOpened();
+        assertEquals(5f, thanks.rateBar.getRating(), 0f);
         thanks.btnExit.performClick();
         assertTrue(thanks.isFinishing());
+    }
+
+    private void assertStorePageOpened() {
+        AppHost.idleFor(10);
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.mobile.uk", store.getDataString());
     }
 
     @Test
