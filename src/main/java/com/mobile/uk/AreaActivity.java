@@ -407,7 +407,7 @@ public class AreaActivity extends AppCompatActivity {
 
     /**
      * When an ad is ready, the screen closes from the ad callback and not here, so finish() waits
-     * until the ad is dismissed. When no ad is ready, the screen closes at once.
+     * until the ad is dismissed or fails to show. When no ad is ready, the screen closes at once.
      */
     public void showAdThenClose() {
         InterstitialAd adToShow = adManager.getInterstitialAd();
@@ -416,6 +416,8 @@ public class AreaActivity extends AppCompatActivity {
             adToShow.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    adManager.clearAd();
+                    closeScreen();
                 }
 
 

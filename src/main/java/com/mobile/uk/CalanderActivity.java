@@ -76,8 +76,8 @@ public class CalanderActivity extends AppCompatActivity {
             interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    // Finishing happens only in this dismiss callback, after the ad has gone, not
-                    // when show is called.
+                    // Finishing happens in this dismiss callback (or the failure one below), after
+                    // the ad has gone, not when show is called.
                     selectServerActivity.showInterstitial = false;
                     CalanderActivity.this.closeActivity();
                 }
@@ -89,6 +89,8 @@ public class CalanderActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    CalanderActivity.this.adManager.clearAd();
+                    CalanderActivity.this.closeActivity();
                 }
             });
             // Returns here so the activity is not finished under the ad; the final call runs only

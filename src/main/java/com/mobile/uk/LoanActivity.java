@@ -134,7 +134,8 @@ public class LoanActivity extends AppCompatActivity {
 
 				@Override
 				public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+					adManager.clearAd();
+					finishActivity();
 				}
 			});
 			ad.show(this);

@@ -984,6 +984,8 @@ public class SearchActivity extends AppCompatActivity
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError aError) {
+                    interstitialHelper.clearAd();
+                    openSelectActivity();
                 }
 
                 @Override

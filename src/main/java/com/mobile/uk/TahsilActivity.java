@@ -220,7 +220,7 @@ public class TahsilActivity extends AppCompatActivity {
 
     public void showAdThenOpen() {
         // If no interstitial is loaded, the village screen opens right away; otherwise it opens
-        // only when the ad is dismissed.
+        // only when the ad is dismissed or fails to show.
         com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = interstitialAds.getInterstitialAd();
         if(interstitialAd != null){
 
@@ -240,6 +240,8 @@ public class TahsilActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                    interstitialAds.clearAd();
+                    openVillageScreen();
                 }
             });
             interstitialAd.show(this);

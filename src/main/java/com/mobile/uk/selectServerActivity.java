@@ -114,7 +114,7 @@ public class selectServerActivity extends AppCompatActivity {
 
     /**
      * Every exit path ends in openThankYou, either at once or after the ad is dismissed. If the ad
-     * fails to show, that callback does nothing, so the screen stays open.
+     * fails to show, it is discarded and the thank-you screen opens all the same.
      */
     public void showInterstitialThenExit() {
         if (showInterstitial) {
@@ -128,6 +128,8 @@ public class selectServerActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        adHelper.clearAd();
+                        openThankYou();
                     }
 
                     @Override

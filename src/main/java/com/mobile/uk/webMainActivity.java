@@ -426,8 +426,7 @@ public class webMainActivity extends AppCompatActivity {
 
     public void showAdThenExit() {
         InterstitialAd interstitialAd = adManager.getInterstitialAd();
-        // If the ad fails to show, the callback does nothing, so the activity stays open and back
-        // has to be pressed again.
+        // If the ad fails to show, it is discarded and the activity closes all the same.
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -438,7 +437,8 @@ public class webMainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    // Called when fullscreen content failed to show.
+                    adManager.clearAd();
+                    exitActivity();
                 }
 
                 @Override

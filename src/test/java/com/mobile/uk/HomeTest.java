@@ -21,6 +21,7 @@ import android.webkit.WebResourceRequest;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.messaging.RemoteMessage;
@@ -48,6 +49,7 @@ public class HomeTest {
     public void noUpdate() {
         AppUpdateManager.updateAvailability = UpdateAvailability.UPDATE_NOT_AVAILABLE;
         AppUpdateManager.lastFlowRequestCode = -1;
+        InterstitialAd.failToShow = false;
     }
 
     private String clickAndNext(Activity home, int tile) {
@@ -120,6 +122,20 @@ public class HomeTest {
         assertNotNull(adOff.adHelper.getInterstitialAd());
         assertTrue(adOff.isFinishing());
         assertEquals(thankYouActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeAndPortalLeaveOnBackWhenTheAdFailsToShow() throws Exception {
+        InterstitialAd.failToShow = true;
+        selectServerActivity.showInterstitial = true;
+        selectServerActivity home = (selectServerActivity) AppHost.launch();
+        home.onBackPressed();
+        assertNull(home.adHelper.getInterstitialAd());
+        assertEquals(thankYouActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        webMainActivity portal = (webMainActivity) AppHost.open(new Intent(app, webMainActivity.class).putExtra("data", "https://registration.uk.gov.in/"));
+        portal.onBackPressed();
+        assertTrue(portal.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.mobile.uk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -58,6 +60,22 @@ public class ToolsTest {
         assertTrue(area.isFinishing());
         assertEquals(null, area.adManager.getInterstitialAd());
         assertEquals(false, selectServerActivity.showInterstitial);
+    }
+
+    @Test
+    public void backClosesEachToolWhenItsAdFailsToShow() throws Exception {
+        AppHost.startServers();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        InterstitialAd.failToShow = true;
+        try {
+            for (Class<?> tool : new Class[]{AreaActivity.class, LoanActivity.class, CalanderActivity.class}) {
+                Activity screen = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), tool));
+                screen.onBackPressed();
+                assertTrue(tool.getName(), screen.isFinishing());
+            }
+        } finally {
+            InterstitialAd.failToShow = false;
+        }
     }
 
     @Test
