@@ -1061,9 +1061,9 @@ public class SearchActivity extends AppCompatActivity
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
 
-                                // A null body is only logged, and the progress dialog stays
-                                // showing. A JSON error is caught and printed, and in every type
-                                // except 4 it also leaves the dialog showing.
+                                // A null body (an error status) is logged and a JSON error is
+                                // printed; in every type either one ends the wait, as a failed
+                                // call does.
                                 if (response.body() != null) {
                                     JSONArray array = new JSONArray(response.body());
                                     JSONObject jsonObject;
@@ -1079,10 +1079,14 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.body());
+                                } else {
+                                    Log.d("nullresp", "HTTP " + response.code());
+                                    hideProgress();
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideProgress();
                             }
                         }
 
@@ -1148,10 +1152,14 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.body());
+                                } else {
+                                    Log.d("nullresp", "HTTP " + response.code());
+                                    hideProgress();
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideProgress();
                             }
                         }
 
@@ -1189,10 +1197,14 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.body());
+                                } else {
+                                    Log.d("nullresp", "HTTP " + response.code());
+                                    hideProgress();
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideProgress();
                             }
                         }
 
@@ -1231,7 +1243,10 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.body());
+                                } else {
+                                    Log.d("nullresp", "HTTP " + response.code());
+                                    hideProgress();
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1273,10 +1288,14 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.body());
+                                } else {
+                                    Log.d("nullresp", "HTTP " + response.code());
+                                    hideProgress();
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideProgress();
                             }
                         }
 
@@ -1315,9 +1334,13 @@ public class SearchActivity extends AppCompatActivity
                                         MessageUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
 
-                                } else Log.d("nullresp", response.body());
+                                } else {
+                                    Log.d("nullresp", "HTTP " + response.code());
+                                    hideProgress();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideProgress();
                             }
                         }
 

@@ -198,12 +198,14 @@ public class VillageActivity extends AppCompatActivity {
                             }
                         }, 2000);
                     } else {
-                        // Reached only when the body is null, so the message logged is null and
-                        // the dialog is left showing.
-                        Log.d("nullresp", response.body());
+                        // Reached only when the body is null (an error status): the wait ends as
+                        // for a failed call.
+                        Log.d("nullresp", "HTTP " + response.code());
+                        progressDialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
             }

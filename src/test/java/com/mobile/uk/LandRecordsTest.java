@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +143,66 @@ public class LandRecordsTest {
         AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void errorStatusOrUnreadableAnswerEndsTheWaitOnVillagesAndSearch() throws Exception {
+        SearchActivity search = openSearch();
+        VillageActivity villages = (VillageActivity) AppHost.open(new android.content.Intent(RuntimeEnvironment.getApplication(), VillageActivity.class)
+                .putExtra("data", "[{\"vname\":\"नथनपुर\",\"village_code_census\":\"045101\",\"vname_eng\":\"Nathanpur\","
+                        + "\"pname\":\"परवादून\",\"flg_chakbandi\":\"N\",\"flg_survey\":\"N\",\"pargana_code_new\":\"12\"}]"));
+        search.radio1.performClick();
+        search.edtTxt.setText("101");
+        AppHost.landRecords.setDataFile(new File("stubs/stubserver/missing.json"));
+        fetchAndWait(villages, search);
+
+        int port = java.net.URI.create(AppHost.landRecords.baseUrl()).getPort();
+        AppHost.landRecords.stop();
+        HttpServer failing = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            fetchAndWait(villages, search);
+        } finally {
+            failing.stop(0);
+            AppHost.landRecords = stubserver.LandRecordServer.start(AppHost.DATA, port);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Asks for the village's fasli years, then searches, each time waiting until the progress dialog closes. */
+    private static void fetchAndWait(VillageActivity villages, SearchActivity search) throws Exception {
+        AppHost.row(villages.categoryList, 0).performClick();
+        assertTrue(villages.progressDialog.isShowing());
+        AppHost.waitFor(() -> !villages.progressDialog.isShowing());
+        AppHost.idleFor(100);
+        search.btnSearch.performClick();
+        assertTrue(search.progressDialog.isShowing());
+        AppHost.waitFor(() -> !search.progressDialog.isShowing());
+    }
+
+    @Test
+    public void adThatFailsToShowStillOpensVillagesAndResults() throws Exception {
+        InterstitialAd.failToShow = true;
+        try {
+            new AppPreferences(RuntimeEnvironment.getApplication()).putString("district", new Gson().toJson(new District("देहरादून", "060", "Dehradun")));
+            TahsilActivity tehsils = (TahsilActivity) AppHost.open(new android.content.Intent(RuntimeEnvironment.getApplication(), TahsilActivity.class));
+            AppHost.waitFor(() -> tehsils.tehsils.size() == 3);
+            AppHost.idleFor(2000);
+            AppHost.row(tehsils.categoryList, 0).performClick();
+            AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals(VillageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(tehsils.progressDialog.isShowing());
+
+            SearchActivity search = openSearch();
+            assertEquals(1, search(search, search.radio1, "101", () -> SearchActivity.khataList.size()));
+            assertEquals(SelectActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            InterstitialAd.failToShow = false;
+        }
     }
 
     @Test
