@@ -151,13 +151,14 @@ public class AreaActivity extends AppCompatActivity {
     /**
      * Writes str converted from fromUnit to toUnit into edtTxt2 as Double text. Each branch
      * multiplies by one fixed factor, e.g. 2 acres to square feet gives 2 * 43560 = 87120.0. A
-     * unit code outside 1 to 7 leaves edtTxt2 unchanged. Text that is not a number makes
-     * parseDouble throw NumberFormatException.
+     * unit code outside 1 to 7 leaves edtTxt2 unchanged. A leading 0 is added, as on typing, so a
+     * lone "." reads as 0.0; other text that is not a number makes parseDouble throw
+     * NumberFormatException.
      */
     public void convertValue(String str){
         // Double.toString output is what the user sees, so large or small results may show in
         // exponent form, e.g. 1 square foot to square kilometers shows as 9.2903E-8.
-        Double d = Double.parseDouble(str.toString());
+        Double d = Double.parseDouble(0 + str);
         switch (fromUnit){
             // Bigha as the source unit, e.g. 2 bigha to acres is 2 * 0.625 = 1.25.
             case 1:

@@ -54,6 +54,10 @@ public class ToolsTest {
         area.edtTxt1.setText("3");
         area.edtTxt1.setText("");
         assertEquals("", area.edtTxt2.getText().toString());
+        // a lone decimal point reads as zero on a unit change too
+        area.edtTxt1.setText(".");
+        area.radio13.performClick();
+        assertEquals("0.0", area.edtTxt2.getText().toString());
 
         selectServerActivity.showInterstitial = true;
         area.onBackPressed();
