@@ -243,11 +243,11 @@ public class webMainActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // The description check needs API 23 (M). On older devices, and for any error other
-            // than a timeout, no dialog appears and the progress dialog stays until a page
-            // finishes.
+            // The description check needs API 23 (M). On older devices, for a page's images and
+            // scripts, and for any error other than a timeout, no dialog appears and the progress
+            // dialog stays until a page finishes.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if(error.getDescription().toString().equalsIgnoreCase("net::ERR_TIMED_OUT")) {
+                if(request.isForMainFrame() && error.getDescription().toString().equalsIgnoreCase("net::ERR_TIMED_OUT")) {
                     showConnectionError();
                 }
             }

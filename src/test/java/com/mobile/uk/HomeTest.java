@@ -191,13 +191,37 @@ public class HomeTest {
     public void portalTimeoutGivesDialogThatCloses() throws Exception {
         webMainActivity portal = (webMainActivity) AppHost.open(new Intent(app, webMainActivity.class)
                 .putExtra("data", "https://registration.uk.gov.in/"));
-        shadowOf(portal.webview).getWebViewClient().onReceivedError(portal.webview, new WebResourceRequest() {
+        WebResourceError timeout = new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return -8;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_TIMED_OUT";
+            }
+        };
+        // a timed-out image or script of a page that loaded gives no dialog
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(portal.webview).getWebViewClient().onReceivedError(portal.webview, request(false), timeout);
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(portal.webview).getWebViewClient().onReceivedError(portal.webview, request(true), timeout);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idleFor(10);
+        assertTrue(portal.isFinishing());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse("https://registration.uk.gov.in/");
             }
 
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             public boolean isRedirect() {
@@ -215,22 +239,7 @@ public class HomeTest {
             public Map<String, String> getRequestHeaders() {
                 return Collections.emptyMap();
             }
-        }, new WebResourceError() {
-            @Override
-            public int getErrorCode() {
-                return -8;
-            }
-
-            @Override
-            public CharSequence getDescription() {
-                return "net::ERR_TIMED_OUT";
-            }
-        });
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idleFor(10);
-        assertTrue(portal.isFinishing());
+        };
     }
 
     @Test
