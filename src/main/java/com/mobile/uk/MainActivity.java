@@ -152,10 +152,11 @@ public class MainActivity extends AppCompatActivity {
                             JSONArray myArray = new JSONArray(response.body());
 
                             JSONObject jsonObject;
+                            // The list is emptied first, so districts parsed before an error
+                            // are not added twice when the retry loads them again.
+                            districts.clear();
                             for (int i = 0; i < myArray.length(); i++) {
                                 jsonObject = myArray.getJSONObject(i);
-                                // Entries are appended, not replaced, so each successful call adds
-                                // to whatever was already loaded.
                                 districts.add(new District(jsonObject.getString("district_name"),
                                         jsonObject.getString("district_code_census"),
                                         jsonObject.getString("district_name_english")));
@@ -183,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     // Any parse error, such as a missing key, ends in the retry dialog; districts
-                    // added before the error stay in the list.
+                    // added before the error stay in the list until the retry's answer.
                     showConnectionErrorDialog();
                     e.printStackTrace();
                 }

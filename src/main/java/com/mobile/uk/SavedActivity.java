@@ -236,6 +236,7 @@ public class SavedActivity extends AppCompatActivity {
                                 startActivity(intent1);
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
+                                MessageUtil.show(view.getContext(), "No app found to open PDF files.");
                             }
                         }else{
                             MessageUtil.show(view.getContext(),"File Not Found.\n Please save file Again!!!");
@@ -272,6 +273,7 @@ public class SavedActivity extends AppCompatActivity {
                                 startActivity(intent1);
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
+                                MessageUtil.show(view.getContext(), "No app found to open PDF files.");
                             }
                         }else{
                             MessageUtil.show(view.getContext(),"File Not Found.\n Please save file Again!!!");

@@ -374,6 +374,7 @@ public class webMainActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.v("Logs","-------------- Error : "+e);
+            MessageUtil.show(getApplicationContext(),"File not saved ...");
         }
     }
 
