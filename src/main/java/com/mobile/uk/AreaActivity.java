@@ -668,10 +668,9 @@ public class AreaActivity extends AppCompatActivity {
                     // which is 0.0, and ".5" becomes "0.5".
                     Double d = Double.parseDouble(0 + editable.toString());
                     // Zero gives a prompt instead of a result, so edtTxt2 keeps its previous
-                    // value. The prefixed text is passed on so the same parsing rule applies in
-                    // convertValue.
+                    // value. convertValue adds the same leading 0 itself.
                     if (d > 0) {
-                        convertValue(0+editable.toString());
+                        convertValue(editable.toString());
                     }else{
                         MessageUtil.show(context, "Please enter value");
                     }
