@@ -49,11 +49,11 @@ public class ApiClient {
         @FormUrlEncoded
         @POST("public/public_ror/action/public_action.jsp")
         Call<String> fetchTehsils(
-                @Field("act") String type, @Field("district_code") String code);
+                @Field("act") String act, @Field("district_code") String code);
 
         @FormUrlEncoded
         @POST("public/public_ror/action/public_action.jsp")
-        Call<String> fetchVillageInfo(@Field("act") String tehsils, @Field("village_code") String code);
+        Call<String> fetchFasliYears(@Field("act") String act, @Field("village_code") String code);
 
         @FormUrlEncoded
         @POST("public/public_ror/action/public_action.jsp")
@@ -69,11 +69,11 @@ public class ApiClient {
 
         @FormUrlEncoded
         @POST("public/public_ror/action/public_action.jsp")
-        Call<String> fetchSearchByFather(@Field("name") String fatherName, @Field("act") String ActKcnValue, @Field("vcc") String village_code_census, @Field("fasli-code-value") String fasli_code_value, @Field("fasli-name-value") String fasli_name_value);
+        Call<String> fetchSearchBySeller(@Field("name") String name, @Field("act") String ActKcnValue, @Field("vcc") String village_code_census, @Field("fasli-code-value") String fasli_code_value, @Field("fasli-name-value") String fasli_name_value);
 
         @FormUrlEncoded
         @POST("public/public_ror/action/public_action.jsp")
-        Call<String> fetchSearchByName(@Field("name") String name, @Field("act") String ActKcnValue, @Field("vcc") String village_code_census, @Field("fasli-code-value") String fasli_code_value, @Field("fasli-name-value") String fasli_name_value);
+        Call<String> fetchSearchByBuyer(@Field("name") String name, @Field("act") String ActKcnValue, @Field("vcc") String village_code_census, @Field("fasli-code-value") String fasli_code_value, @Field("fasli-name-value") String fasli_name_value);
 
         @FormUrlEncoded
         @POST("public/public_ror/action/public_action.jsp")
@@ -81,11 +81,11 @@ public class ApiClient {
 
         @FormUrlEncoded
         @POST("public/public_ror/action/public_action.jsp")
-        Call<String> fetchVillages(@Field("act") String villages, @Field("district_code") String code, @Field("tehsil_code") String tehsilCode);
+        Call<String> fetchVillages(@Field("act") String act, @Field("district_code") String code, @Field("tehsil_code") String tehsilCode);
 
         @FormUrlEncoded
         @POST("public/public_ror/action/public_action.jsp")
-        Call<String> fetchFasliYears(@Field("act") String fillfasliyear);
+        Call<String> fetchDistricts(@Field("act") String act);
     }
 
 }

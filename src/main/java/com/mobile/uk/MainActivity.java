@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        Call<String> call = apiService.fetchFasliYears("fillDistrict");
+        Call<String> call = apiService.fetchDistricts("fillDistrict");
 
         call.enqueue(new Callback<String>() {
             @Override

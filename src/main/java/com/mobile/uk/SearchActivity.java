@@ -79,10 +79,10 @@ public class SearchActivity extends AppCompatActivity
     static int searchType;
     MyApplication app;
     /**
-     * Sent as a string with every search request. Results come from the server's reply, and this
-     * class never counts or trims them.
+     * The code of the current fasli, sent with fasliName in every search request and in the report
+     * link.
      */
-    static String maxRecords = "999";
+    static String fasliCode = "999";
     DatePickerDialog datePicker;
     boolean isLoading = false;
 
@@ -1056,7 +1056,7 @@ public class SearchActivity extends AppCompatActivity
                     khataList.clear();
                     ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
-                    apiService.fetchKhataDetails(edtTxt.getText().toString(), "sbksn", villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchKhataDetails(edtTxt.getText().toString(), "sbksn", villageModel.getVillageCode(), fasliCode, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
@@ -1133,7 +1133,7 @@ public class SearchActivity extends AppCompatActivity
                         }
                     }
 
-                    apiService.fetchKhatauniDetails(edtTxt.getText().toString(), "sbacn", khataPrefix, villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchKhatauniDetails(edtTxt.getText().toString(), "sbacn", khataPrefix, villageModel.getVillageCode(), fasliCode, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
@@ -1179,7 +1179,7 @@ public class SearchActivity extends AppCompatActivity
                     nameList.clear();
                     ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
-                    apiService.fetchSearchByOwner(edtTxt.getText().toString(), "sbname", villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchSearchByOwner(edtTxt.getText().toString(), "sbname", villageModel.getVillageCode(), fasliCode, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
@@ -1225,7 +1225,7 @@ public class SearchActivity extends AppCompatActivity
                     ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
 
-                    apiService.fetchMutationList(edtTxt.getText().toString(), "sbmutdate", villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchMutationList(edtTxt.getText().toString(), "sbmutdate", villageModel.getVillageCode(), fasliCode, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
@@ -1270,7 +1270,7 @@ public class SearchActivity extends AppCompatActivity
                     saleList.clear();
                     ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
-                    apiService.fetchSearchByFather(edtTxt.getText().toString(), "sbvikreta", villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchSearchBySeller(edtTxt.getText().toString(), "sbvikreta", villageModel.getVillageCode(), fasliCode, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
@@ -1316,7 +1316,7 @@ public class SearchActivity extends AppCompatActivity
                     ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
 
-                    apiService.fetchSearchByName(edtTxt.getText().toString(), "sbkreta", villageModel.getVillageCode(), maxRecords, fasliName).enqueue(new Callback<String>() {
+                    apiService.fetchSearchByBuyer(edtTxt.getText().toString(), "sbkreta", villageModel.getVillageCode(), fasliCode, fasliName).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {

@@ -264,7 +264,7 @@ public class SelectActivity extends AppCompatActivity {
 										+ "&village_code=" + village.getVillageCode()
 										+ "&pargana_name= (" + village.getParganaName() + ")"
 										+ "&pargana_code="+village.getParganaCode()
-										+ "&fasli_code=" + SearchActivity.maxRecords
+										+ "&fasli_code=" + SearchActivity.fasliCode
 										+ "&fasli_name=" + SearchActivity.fasliName;
 								context.startActivity(new Intent(context, WebActivity.class).putExtra("link", link));
 								overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -288,7 +288,7 @@ public class SelectActivity extends AppCompatActivity {
 										+ "&village_code=" + village.getVillageCode()
 										+ "&pargana_name= (" + village.getParganaName() + ")"
 										+ "&pargana_code="+village.getParganaCode()
-										+ "&fasli_code=" + SearchActivity.maxRecords
+										+ "&fasli_code=" + SearchActivity.fasliCode
 										+ "&fasli_name=" + SearchActivity.fasliName;
 								context.startActivity(new Intent(context, WebActivity.class).putExtra("link", link));
 								overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -312,7 +312,7 @@ public class SelectActivity extends AppCompatActivity {
 										+ "&village_code=" + village.getVillageCode()
 										+ "&pargana_name= (" + village.getParganaName() + ")"
 										+ "&pargana_code="+village.getParganaCode()
-										+ "&fasli_code=" + SearchActivity.maxRecords
+										+ "&fasli_code=" + SearchActivity.fasliCode
 										+ "&fasli_name=" + SearchActivity.fasliName;
 								context.startActivity(new Intent(context, WebActivity.class).putExtra("link", link));
 								overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -336,7 +336,7 @@ public class SelectActivity extends AppCompatActivity {
 										+ "&village_code=" + village.getVillageCode()
 										+ "&pargana_name= (" + village.getParganaName() + ")"
 										+ "&pargana_code="+village.getParganaCode()
-										+ "&fasli_code=" + SearchActivity.maxRecords
+										+ "&fasli_code=" + SearchActivity.fasliCode
 										+ "&fasli_name=" + SearchActivity.fasliName;
 								context.startActivity(new Intent(context, WebActivity.class).putExtra("link", link));
 								overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -360,7 +360,7 @@ public class SelectActivity extends AppCompatActivity {
 										+ "&village_code=" + village.getVillageCode()
 										+ "&pargana_name= (" + village.getParganaName() + ")"
 										+ "&pargana_code="+village.getParganaCode()
-										+ "&fasli_code=" + SearchActivity.maxRecords
+										+ "&fasli_code=" + SearchActivity.fasliCode
 										+ "&fasli_name=" + SearchActivity.fasliName;
 								context.startActivity(new Intent(context, WebActivity.class).putExtra("link", link));
 								overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -384,7 +384,7 @@ public class SelectActivity extends AppCompatActivity {
 										+ "&village_code=" + village.getVillageCode()
 										+ "&pargana_name= (" + village.getParganaName() + ")"
 										+ "&pargana_code="+village.getParganaCode()
-										+ "&fasli_code=" + SearchActivity.maxRecords
+										+ "&fasli_code=" + SearchActivity.fasliCode
 										+ "&fasli_name=" + SearchActivity.fasliName;
 								context.startActivity(new Intent(context, WebActivity.class).putExtra("link", link));
 								overridePendingTransition(R.anim.enter, R.anim.exit);

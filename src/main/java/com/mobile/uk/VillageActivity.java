@@ -172,7 +172,7 @@ public class VillageActivity extends AppCompatActivity {
 
         // Requires selectedVillage to be set; only the row click listener sets it before calling
         // here.
-        Call<String> call = api.fetchVillageInfo("fillfasliyear", selectedVillage.getVillageCode());
+        Call<String> call = api.fetchFasliYears("fillfasliyear", selectedVillage.getVillageCode());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
