@@ -199,15 +199,15 @@ public class SavedActivity extends AppCompatActivity {
 
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                 SavedRecord record = savedItems.get(position);
-                if(record.getDescription().contains("::")){
-                    String[] descArr = record.getDescription().split("::");
+                if(record.getName().contains("::")){
+                    String[] descArr = record.getName().split("::");
                     itemViewHolder.nameText.setText(descArr[0]);
                 }else {
-                    itemViewHolder.nameText.setText(record.getDescription());
+                    itemViewHolder.nameText.setText(record.getName());
                 }
-                itemViewHolder.distText.setText(record.getName());
-                itemViewHolder.tahText.setText(record.getCategory());
-                itemViewHolder.villageText.setText(record.getAddress());
+                itemViewHolder.distText.setText(record.getDistrict());
+                itemViewHolder.tahText.setText(record.getTehsil());
+                itemViewHolder.villageText.setText(record.getVillage());
 
                 final int itemPosition = position;
 
@@ -224,7 +224,7 @@ public class SavedActivity extends AppCompatActivity {
                             }
                         }
 
-                        File f = new File(getApplicationContext().getFilesDir().getPath() + "/", record.getDescription() + ".pdf");
+                        File f = new File(getApplicationContext().getFilesDir().getPath() + "/", record.getName() + ".pdf");
 
                         if(f.exists()) {
                             Uri fileUri = Uri.fromFile(f);
@@ -261,7 +261,7 @@ public class SavedActivity extends AppCompatActivity {
                             }
                         }
 
-                        File f = new File(getApplicationContext().getFilesDir().getPath() + "/", record.getDescription() + ".pdf");
+                        File f = new File(getApplicationContext().getFilesDir().getPath() + "/", record.getName() + ".pdf");
 
                         if(f.exists()) {
                             Uri fileUri = Uri.fromFile(f);
@@ -297,7 +297,7 @@ public class SavedActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                        File f = new File(getApplicationContext().getFilesDir().getPath() + "/", record.getDescription() + ".pdf");
+                        File f = new File(getApplicationContext().getFilesDir().getPath() + "/", record.getName() + ".pdf");
                         Uri uri;
 
                         if(f.exists()) {

@@ -47,26 +47,25 @@ public class SavedDatabase extends SQLiteOpenHelper {
     }
 
     public ArrayList<SavedRecord> getAllSaved() {
-        ArrayList<SavedRecord> jList = new ArrayList<>();
+        ArrayList<SavedRecord> records = new ArrayList<>();
         SQLiteDatabase db = getWritableDatabase();
         // Rows come newest id first; columns are read by position 0 to 6, so the table's column
-        // order must stay id, dist, name, tah, vil, type, photo (the record's id, name,
-        // description, category, address, url, note).
+        // order must stay id, dist, name, tah, vil, type, photo.
         Cursor cursor = db.rawQuery("select * from saved order by id desc", null);
         while (cursor.moveToNext()) {
-            SavedRecord fd = new SavedRecord();
-            fd.setRecordId(cursor.getInt(0));
-            fd.setName(cursor.getString(1));
-            fd.setDescription(cursor.getString(2));
-            fd.setCategory(cursor.getString(3));
-            fd.setAddress(cursor.getString(4));
-            fd.setUrl(cursor.getString(5));
-            fd.setNote(cursor.getString(6));
-            jList.add(fd);
+            SavedRecord record = new SavedRecord();
+            record.setRecordId(cursor.getInt(0));
+            record.setDistrict(cursor.getString(1));
+            record.setName(cursor.getString(2));
+            record.setTehsil(cursor.getString(3));
+            record.setVillage(cursor.getString(4));
+            record.setType(cursor.getString(5));
+            record.setPhoto(cursor.getString(6));
+            records.add(record);
         }
         cursor.close();
         db.close();
-        return jList;
+        return records;
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.mobile.uk;
 
 /**
- * Plain holder for one row of the saved table. Getters exist for id, name, description, category
- * and address only; url and note can be set but are never read back through this class.
+ * Plain holder for one row of the saved table. Getters exist for id, district, name, tehsil
+ * and village only; type and photo can be set but are never read back through this class.
  */
 public class SavedRecord {
     /**
@@ -10,53 +10,53 @@ public class SavedRecord {
      * positive.
      */
     int recordId;
-    String description, name, category, address, note, url;
+    String name, district, tehsil, village, photo, type;
 
-    public String getDescription() {
-        return description;
+    public String getName() {
+        return name;
     }
 
     public int getRecordId() {
         return recordId;
     }
 
-    public String getName() {
-        return name;
+    public String getDistrict() {
+        return district;
     }
 
-    public String getCategory() {
-        return category;
+    public String getTehsil() {
+        return tehsil;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setRecordId(int recordId) {
-        this.recordId = recordId;
+    public String getVillage() {
+        return village;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setDistrict(String district) {
+        this.district = district;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setTehsil(String tehsil) {
+        this.tehsil = tehsil;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setVillage(String village) {
+        this.village = village;
     }
 }

@@ -103,9 +103,9 @@ public class SplashActivity extends AppCompatActivity {
 					// Each saved record is expected as <file name>.pdf under Documents/<short_name>/.
 					// It is moved into the app's internal files directory, and any record whose
 					// file is missing is skipped.
-					File getFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + getResources().getString(R.string.short_name) + "/", records.get(j).getDescription() + ".pdf");
+					File getFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + getResources().getString(R.string.short_name) + "/", records.get(j).getName() + ".pdf");
 					if (getFile.exists()) {
-						moveFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + getResources().getString(R.string.short_name) + "/", records.get(j).getDescription() + ".pdf", getApplicationContext().getFilesDir().getPath()+"/");
+						moveFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + getResources().getString(R.string.short_name) + "/", records.get(j).getName() + ".pdf", getApplicationContext().getFilesDir().getPath()+"/");
 					}
 				}
 				// All three branches open selectServerActivity after 750 ms. The file moves run

@@ -42,9 +42,9 @@ public class SavedReportsTest {
         assertEquals(SavedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ArrayList<SavedRecord> rows = new SavedDatabase(app).getAllSaved();
         assertEquals(1, rows.size());
-        assertEquals(FILE_NAME, rows.get(0).getDescription());
-        assertEquals("देहरादून", rows.get(0).getName());
-        assertEquals("नथनपुर", rows.get(0).getAddress());
+        assertEquals(FILE_NAME, rows.get(0).getName());
+        assertEquals("देहरादून", rows.get(0).getDistrict());
+        assertEquals("नथनपुर", rows.get(0).getVillage());
 
         saveReport();
         assertEquals("जानकारी सफलतापूर्वक अपडेट की गई...", ShadowToast.getTextOfLatestToast());
@@ -65,8 +65,8 @@ public class SavedReportsTest {
                 .putExtra("data", "https://registration.uk.gov.in/"));
         portal.fab.performClick();
         SavedRecord row = new SavedDatabase(app).getAllSaved().get(0);
-        assertTrue(new File(app.getFilesDir(), row.getDescription() + ".pdf").exists());
-        assertTrue(row.getDescription().matches("\\d\\d-\\d\\d-\\d{4} {3}\\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(new File(app.getFilesDir(), row.getName() + ".pdf").exists());
+        assertTrue(row.getName().matches("\\d\\d-\\d\\d-\\d{4} {3}\\d\\d:\\d\\d:\\d\\d"));
         assertEquals("File saved ...", ShadowToast.getTextOfLatestToast());
         assertEquals(SavedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -101,7 +101,7 @@ public class SavedReportsTest {
         first.findViewById(R.id.ll_delete).performClick();
         assertEquals(1, saved.savedItems.size());
         assertEquals(1, db.getAllSaved().size());
-        assertEquals("00003::हर्रावाला::देहरादून", db.getAllSaved().get(0).getDescription());
+        assertEquals("00003::हर्रावाला::देहरादून", db.getAllSaved().get(0).getName());
     }
 
     @Test
