@@ -12,9 +12,8 @@ public class AppPreferences {
     public AppPreferences(Context context){
         try {
             this.context = context;
-            // Mode 0 is MODE_PRIVATE. If this throws, prefs stays null and every later call throws
-            // a NullPointerException.
-            prefs = this.context.getSharedPreferences("uk",0);
+            // If this throws, prefs stays null and every later call throws a NullPointerException.
+            prefs = this.context.getSharedPreferences("uk",Context.MODE_PRIVATE);
         }catch ( Exception e){
             e.printStackTrace();
         }

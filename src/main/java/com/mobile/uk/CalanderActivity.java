@@ -180,15 +180,14 @@ public class CalanderActivity extends AppCompatActivity {
         ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(this, this.imageUrls);
         this.pagerAdapter = imagePagerAdapter;
         this.viewPager.setAdapter(imagePagerAdapter);
-        // Field 2 of Calendar is MONTH, zero-based: January is 0 and December is 11, matching the
-        // image indexes.
-        int mMonth = Calendar.getInstance().get(2);
-        // Value 8 is View.GONE: no left arrow on January, no right arrow on December.
+        // MONTH is zero-based: January is 0 and December is 11, matching the image indexes.
+        int mMonth = Calendar.getInstance().get(Calendar.MONTH);
+        // No left arrow on January, no right arrow on December.
         if (mMonth == 0) {
-            this.leftNav.setVisibility(8);
+            this.leftNav.setVisibility(View.GONE);
         }
         if (mMonth == 11) {
-            this.rightNav.setVisibility(8);
+            this.rightNav.setVisibility(View.GONE);
         }
         // The adapter is set before this call so the pager has pages to jump to.
         this.viewPager.setCurrentItem(mMonth);
@@ -199,12 +198,12 @@ public class CalanderActivity extends AppCompatActivity {
                 // At the end pages only one arrow is hidden; the other keeps whatever visibility
                 // it had before.
                 if (position == 0) {
-                    CalanderActivity.this.leftNav.setVisibility(8);
+                    CalanderActivity.this.leftNav.setVisibility(View.GONE);
                 } else if (position == 11) {
-                    CalanderActivity.this.rightNav.setVisibility(8);
+                    CalanderActivity.this.rightNav.setVisibility(View.GONE);
                 } else {
-                    CalanderActivity.this.leftNav.setVisibility(0);
-                    CalanderActivity.this.rightNav.setVisibility(0);
+                    CalanderActivity.this.leftNav.setVisibility(View.VISIBLE);
+                    CalanderActivity.this.rightNav.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -222,12 +221,12 @@ public class CalanderActivity extends AppCompatActivity {
                 if (tab > 0) {
                     int tab2 = tab - 1;
                     if (tab2 == 0) {
-                        CalanderActivity.this.leftNav.setVisibility(8);
+                        CalanderActivity.this.leftNav.setVisibility(View.GONE);
                         CalanderActivity.this.viewPager.setCurrentItem(tab2);
                         return;
                     }
-                    CalanderActivity.this.leftNav.setVisibility(0);
-                    CalanderActivity.this.rightNav.setVisibility(0);
+                    CalanderActivity.this.leftNav.setVisibility(View.VISIBLE);
+                    CalanderActivity.this.rightNav.setVisibility(View.VISIBLE);
                     CalanderActivity.this.viewPager.setCurrentItem(tab2);
                 }
             }
@@ -240,12 +239,12 @@ public class CalanderActivity extends AppCompatActivity {
                 if (tab < 11) {
                     int tab2 = tab + 1;
                     if (tab2 == 11) {
-                        CalanderActivity.this.rightNav.setVisibility(8);
+                        CalanderActivity.this.rightNav.setVisibility(View.GONE);
                         CalanderActivity.this.viewPager.setCurrentItem(tab2);
                         return;
                     }
-                    CalanderActivity.this.leftNav.setVisibility(0);
-                    CalanderActivity.this.rightNav.setVisibility(0);
+                    CalanderActivity.this.leftNav.setVisibility(View.VISIBLE);
+                    CalanderActivity.this.rightNav.setVisibility(View.VISIBLE);
                     CalanderActivity.this.viewPager.setCurrentItem(tab2);
                 }
             }
@@ -275,7 +274,7 @@ public class CalanderActivity extends AppCompatActivity {
         public ImagePagerAdapter(Context context2, String[] pageImages) {
             this.context = context2;
             this.images = pageImages;
-            this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {

@@ -31,6 +31,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -100,9 +101,9 @@ public class selectServerActivity extends AppCompatActivity {
     }
 
     private void startUpdateIfNeeded(AppUpdateManager manager, AppUpdateInfo result) {
-        // Starts an immediate update only when the availability code is 2 and the immediate type
-        // is allowed.
-        if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+        // Starts an immediate update only when an update is available and the immediate type is
+        // allowed.
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
                 manager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, selectServerActivity.this, updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
