@@ -161,7 +161,7 @@ public class SearchActivity extends AppCompatActivity
      * Holds 32 entries, one for each button in keys. A layout array with more than 32 entries
      * would index past the end of keys.
      */
-    private String[] consonantKeys =
+    private String[] lowerKeys =
             new String[]{
                     "\u0915", "\u0916", "\u0917",
                     "\u0918", "\u0919", "\u091A",
@@ -177,11 +177,11 @@ public class SearchActivity extends AppCompatActivity
             };
 
     /**
-     * Holds 32 entries and fills keys in index order, the same as consonantKeys. Some characters
+     * Holds 32 entries and fills keys in index order, the same as lowerKeys. Some characters
      * appear twice here. That is harmless because each button only shows and appends its own
      * entry.
      */
-    private String[] vowelKeys =
+    private String[] upperKeys =
             new String[]{
                     "\u092A", "\u092B", "\u092C",
                     "\u092D", "\u092E", "\u092F",
@@ -248,7 +248,7 @@ public class SearchActivity extends AppCompatActivity
     static ArrayList<SaleRecord> saleList = new ArrayList<>();
     static ArrayList<PurchaseRecord> purchaseList = new ArrayList<>();
 
-    Gson serviceFactory;
+    Gson gson;
 
     District districtModel, tahsilModel;
     Village villageModel;
@@ -273,10 +273,10 @@ public class SearchActivity extends AppCompatActivity
         // Must run right after setContentView. Every @BindView field is null until this call.
         ButterKnife.bind(this);
 
-        ArrayAdapter adapterz = new ArrayAdapter<>(SearchActivity.this, R.layout.list_item_spinner, VillageActivity.fasliYears);
-        adapterz.setDropDownViewResource(R.layout.list_item_spinner);
+        ArrayAdapter fasliAdapter = new ArrayAdapter<>(SearchActivity.this, R.layout.list_item_spinner, VillageActivity.fasliYears);
+        fasliAdapter.setDropDownViewResource(R.layout.list_item_spinner);
 
-        spinnerFasli.setAdapter(adapterz);
+        spinnerFasli.setAdapter(fasliAdapter);
 
         toolbar.setNavigationOnClickListener(new OnClickListener() {
             @Override
@@ -295,12 +295,12 @@ public class SearchActivity extends AppCompatActivity
         interstitialHelper.loadAd();
         prefs = new AppPreferences(context);
 
-        serviceFactory = new Gson();
+        gson = new Gson();
         // These read the saved district, tahsil and village as JSON. If any saved value is
         // missing, the getName() calls below fail when they dereference a null model.
-        districtModel = serviceFactory.fromJson(prefs.getString("district"), District.class);
-        tahsilModel = serviceFactory.fromJson(prefs.getString("tahsil"), District.class);
-        villageModel = serviceFactory.fromJson(prefs.getString("village"), Village.class);
+        districtModel = gson.fromJson(prefs.getString("district"), District.class);
+        tahsilModel = gson.fromJson(prefs.getString("tahsil"), District.class);
+        villageModel = gson.fromJson(prefs.getString("village"), Village.class);
 
         progressDialog = new ProgressDialog(SearchActivity.this);
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
@@ -516,8 +516,8 @@ public class SearchActivity extends AppCompatActivity
 
         // These are static and must be assigned before hideKeyboardLayout is called. Before this
         // point the static hideKeyboardLayout would hit a null field.
-        keyboardContainer = (ConstraintLayout) findViewById(R.id.xK1);
-        keyboardLayout = (RelativeLayout) findViewById(R.id.xKeyBoard);
+        keyboardContainer = findViewById(R.id.xK1);
+        keyboardLayout = findViewById(R.id.xKeyBoard);
 
         // Keys must be bound first. The layout and tag methods index keys and would hit null
         // entries before this runs.
@@ -527,7 +527,7 @@ public class SearchActivity extends AppCompatActivity
         layoutLowerRow();
         layoutBottomRow();
 
-        // Starts on the consonant set. setLowerTags makes changeKey report "lower", which is the
+        // Starts on the lower set. setLowerTags makes changeKey report "lower", which is the
         // state onClick expects when it swaps sets.
         showLowerLayout();
         setLowerTags();
@@ -630,16 +630,16 @@ public class SearchActivity extends AppCompatActivity
      */
     private void showUpperLayout() {
         changeKey.setVisibility(View.VISIBLE);
-        for (int i = 0; i < vowelKeys.length; i++) {
-            keys[i].setText(vowelKeys[i]);
+        for (int i = 0; i < upperKeys.length; i++) {
+            keys[i].setText(upperKeys[i]);
         }
-        changeKey.setTag("upper");
+        changeKey.setTag(upperTag);
         numKey.setText("12#");
     }
 
     private void setUpperTags() {
-        for (int i = 0; i < vowelKeys.length; i++) {
-            keys[i].setTag(vowelKeys[i]);
+        for (int i = 0; i < upperKeys.length; i++) {
+            keys[i].setTag(upperKeys[i]);
         }
         numKey.setTag("num");
     }
@@ -650,17 +650,17 @@ public class SearchActivity extends AppCompatActivity
      */
     private void showLowerLayout() {
         changeKey.setVisibility(View.VISIBLE);
-        for (int i = 0; i < consonantKeys.length; i++) {
-            keys[i].setText(consonantKeys[i]);
+        for (int i = 0; i < lowerKeys.length; i++) {
+            keys[i].setText(lowerKeys[i]);
         }
         numKey.setTag("12#");
     }
 
     private void setLowerTags() {
-        for (int i = 0; i < consonantKeys.length; i++) {
-            keys[i].setTag(consonantKeys[i]);
+        for (int i = 0; i < lowerKeys.length; i++) {
+            keys[i].setTag(lowerKeys[i]);
         }
-        changeKey.setTag("lower");
+        changeKey.setTag(lowerTag);
         numKey.setTag("num");
     }
 
@@ -688,43 +688,43 @@ public class SearchActivity extends AppCompatActivity
     private void bindKeys() {
 
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-        keys[0] = (KeyboardButton) findViewById(R.id.xQ);
-        keys[1] = (KeyboardButton) findViewById(R.id.xW);
-        keys[2] = (KeyboardButton) findViewById(R.id.xE);
-        keys[3] = (KeyboardButton) findViewById(R.id.xR);
-        keys[4] = (KeyboardButton) findViewById(R.id.xT);
-        keys[5] = (KeyboardButton) findViewById(R.id.xY);
-        keys[6] = (KeyboardButton) findViewById(R.id.xU);
-        keys[7] = (KeyboardButton) findViewById(R.id.xI);
-        keys[8] = (KeyboardButton) findViewById(R.id.xO);
-        keys[9] = (KeyboardButton) findViewById(R.id.xP);
-        keys[10] = (KeyboardButton) findViewById(R.id.xL);
-        keys[11] = (KeyboardButton) findViewById(R.id.xA);
-        keys[12] = (KeyboardButton) findViewById(R.id.xS);
-        keys[13] = (KeyboardButton) findViewById(R.id.xD);
-        keys[14] = (KeyboardButton) findViewById(R.id.xF);
-        keys[15] = (KeyboardButton) findViewById(R.id.xG);
-        keys[16] = (KeyboardButton) findViewById(R.id.xH);
-        keys[17] = (KeyboardButton) findViewById(R.id.xJ);
-        keys[18] = (KeyboardButton) findViewById(R.id.xK);
-        keys[19] = (KeyboardButton) findViewById(R.id.xS1);
-        keys[20] = (KeyboardButton) findViewById(R.id.xS2);
-        keys[21] = (KeyboardButton) findViewById(R.id.xZ);
-        keys[22] = (KeyboardButton) findViewById(R.id.xX);
-        keys[23] = (KeyboardButton) findViewById(R.id.xC);
-        keys[24] = (KeyboardButton) findViewById(R.id.xV);
-        keys[25] = (KeyboardButton) findViewById(R.id.xB);
-        keys[26] = (KeyboardButton) findViewById(R.id.xN);
-        keys[27] = (KeyboardButton) findViewById(R.id.xM);
-        keys[28] = (KeyboardButton) findViewById(R.id.xS3);
-        keys[29] = (KeyboardButton) findViewById(R.id.xS4);
-        keys[30] = (KeyboardButton) findViewById(R.id.xS5);
-        keys[31] = (KeyboardButton) findViewById(R.id.xS6);
-        spaceKey = (KeyboardButton) findViewById(R.id.xSpace);
-        doneKey = (KeyboardButton) findViewById(R.id.xDone);
-        changeKey = (KeyboardButton) findViewById(R.id.xChange);
-        backKey = (KeyboardButton) findViewById(R.id.xBack);
-        numKey = (KeyboardButton) findViewById(R.id.xNum);
+        keys[0] = findViewById(R.id.xQ);
+        keys[1] = findViewById(R.id.xW);
+        keys[2] = findViewById(R.id.xE);
+        keys[3] = findViewById(R.id.xR);
+        keys[4] = findViewById(R.id.xT);
+        keys[5] = findViewById(R.id.xY);
+        keys[6] = findViewById(R.id.xU);
+        keys[7] = findViewById(R.id.xI);
+        keys[8] = findViewById(R.id.xO);
+        keys[9] = findViewById(R.id.xP);
+        keys[10] = findViewById(R.id.xL);
+        keys[11] = findViewById(R.id.xA);
+        keys[12] = findViewById(R.id.xS);
+        keys[13] = findViewById(R.id.xD);
+        keys[14] = findViewById(R.id.xF);
+        keys[15] = findViewById(R.id.xG);
+        keys[16] = findViewById(R.id.xH);
+        keys[17] = findViewById(R.id.xJ);
+        keys[18] = findViewById(R.id.xK);
+        keys[19] = findViewById(R.id.xS1);
+        keys[20] = findViewById(R.id.xS2);
+        keys[21] = findViewById(R.id.xZ);
+        keys[22] = findViewById(R.id.xX);
+        keys[23] = findViewById(R.id.xC);
+        keys[24] = findViewById(R.id.xV);
+        keys[25] = findViewById(R.id.xB);
+        keys[26] = findViewById(R.id.xN);
+        keys[27] = findViewById(R.id.xM);
+        keys[28] = findViewById(R.id.xS3);
+        keys[29] = findViewById(R.id.xS4);
+        keys[30] = findViewById(R.id.xS5);
+        keys[31] = findViewById(R.id.xS6);
+        spaceKey = findViewById(R.id.xSpace);
+        doneKey = findViewById(R.id.xDone);
+        changeKey = findViewById(R.id.xChange);
+        backKey = findViewById(R.id.xBack);
+        numKey = findViewById(R.id.xNum);
 
         // These listeners are set again in configureEditText. Setting them twice just replaces the
         // same listener.
@@ -854,8 +854,7 @@ public class SearchActivity extends AppCompatActivity
      * whatever the device locale is. For example, it gives "2024-03-07".
      */
     private void setDateText() {
-        String myFormat = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         edtTxt.setText(sdf.format(calendar.getTime()));
     }
 
@@ -923,10 +922,9 @@ public class SearchActivity extends AppCompatActivity
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
-        float densityDpi = outMetrics.density;
-        float adWidth = widthPixels / densityDpi;
-        int adWidthd = (int) adWidth;
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthd);
+        float density = outMetrics.density;
+        float adWidth = widthPixels / density;
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) adWidth);
         app.bannerAd.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
         app.bannerAd.setAdListener(new AdListener() {
