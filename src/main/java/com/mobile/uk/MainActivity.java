@@ -149,23 +149,22 @@ public class MainActivity extends AppCompatActivity {
                         // The server can answer with a plain error text instead of JSON; this
                         // check treats that text as a connection failure.
                         if (!response.body().contains("Database connection error")) {
-                            JSONArray myArray = new JSONArray(response.body());
+                            JSONArray array = new JSONArray(response.body());
 
                             JSONObject jsonObject;
                             // The list is emptied first, so districts parsed before an error
                             // are not added twice when the retry loads them again.
                             districts.clear();
-                            for (int i = 0; i < myArray.length(); i++) {
-                                jsonObject = myArray.getJSONObject(i);
+                            for (int i = 0; i < array.length(); i++) {
+                                jsonObject = array.getJSONObject(i);
                                 districts.add(new District(jsonObject.getString("district_name"),
                                         jsonObject.getString("district_code_census"),
                                         jsonObject.getString("district_name_english")));
                             }
 
-                            Handler handler = new Handler();
                             // The adapter is attached one second later, on the main thread,
                             // together with dismissing the progress dialog.
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -431,9 +430,9 @@ public class MainActivity extends AppCompatActivity {
             public DistrictViewHolder(View v) {
                 super(v);
 
-                nameText = (TextView) v.findViewById(R.id.txt_name);
-                rowItem = (ConstraintLayout) v.findViewById(R.id.row_item);
-                serialNumber = (TextView) v.findViewById(R.id.sr_no);
+                nameText = v.findViewById(R.id.txt_name);
+                rowItem = v.findViewById(R.id.row_item);
+                serialNumber = v.findViewById(R.id.sr_no);
             }
         }
 
@@ -442,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
 
             AdViewHolder(View v) {
                 super(v);
-                adContainer = (LinearLayout) v.findViewById(R.id.ll_ad_load);
+                adContainer = v.findViewById(R.id.ll_ad_load);
             }
         }
     }

@@ -120,8 +120,8 @@ public class TahsilActivity extends AppCompatActivity {
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
-        Call<String> nearby = service.fetchTehsils("fillTehsil", district.getCode());
-        nearby.enqueue(new Callback<String>() {
+        Call<String> tehsilCall = service.fetchTehsils("fillTehsil", district.getCode());
+        tehsilCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -180,8 +180,8 @@ public class TahsilActivity extends AppCompatActivity {
         showProgress();
         // Villages are requested by both the district code and the stored tehsil code, so the
         // district must already be loaded in onCreate.
-        Call<String> nearby = service.fetchVillages("fillVillage", district.getCode(), selectedTehsil.getCode());
-        nearby.enqueue(new Callback<String>() {
+        Call<String> villageCall = service.fetchVillages("fillVillage", district.getCode(), selectedTehsil.getCode());
+        villageCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -382,11 +382,11 @@ public class TahsilActivity extends AppCompatActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 1) {
-                View View = LayoutInflater.from(parent.getContext()).inflate(R.layout.rect_ad_row, parent, false);
-                return new AdViewHolder(View);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rect_ad_row, parent, false);
+                return new AdViewHolder(view);
             } else {
-                View View = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_row_listitem, parent, false);
-                return new CategoryViewHolder(View);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_row_listitem, parent, false);
+                return new CategoryViewHolder(view);
             }
         }
 
@@ -405,9 +405,9 @@ public class TahsilActivity extends AppCompatActivity {
         public class AdViewHolder extends RecyclerView.ViewHolder {
             LinearLayout adLayout;
 
-            AdViewHolder(View View) {
-                super(View);
-                adLayout = View.findViewById(R.id.ll_ad_load);
+            AdViewHolder(View view) {
+                super(view);
+                adLayout = view.findViewById(R.id.ll_ad_load);
             }
         }
     }

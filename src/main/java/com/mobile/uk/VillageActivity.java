@@ -101,8 +101,7 @@ public class VillageActivity extends AppCompatActivity {
         gson = new Gson();
         // An unset key yields "" from AppPreferences, so fromJson may return null and the getName
         // calls below would throw.
-        District district = gson.fromJson(prefs.getString("district"), District.class);
-        this.district = district;
+        district = gson.fromJson(prefs.getString("district"), District.class);
         tahsilInfo = gson.fromJson(prefs.getString("tahsil"), District.class);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
@@ -178,10 +177,10 @@ public class VillageActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     if (response.body() != null) {
-                        JSONArray vills = new JSONArray(response.body());
-                        for (int i = 0; i < vills.length(); i++) {
-                            JSONObject inter = vills.getJSONObject(i);
-                            fasliYears.add(inter.getString("fasli_year"));
+                        JSONArray years = new JSONArray(response.body());
+                        for (int i = 0; i < years.length(); i++) {
+                            JSONObject year = years.getJSONObject(i);
+                            fasliYears.add(year.getString("fasli_year"));
                         }
 
                         // The 2000 ms delay runs on a Handler for the thread that creates it; the
