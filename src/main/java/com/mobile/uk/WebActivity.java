@@ -3,7 +3,6 @@ package com.mobile.uk;
 import pdf.print.PdfPrinter;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -166,7 +165,7 @@ public class WebActivity extends AppCompatActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // Showing a dialog for a finishing activity would fail, so the show is skipped in that
             // case.
-            if (!((Activity) WebActivity.this.context).isFinishing()) {
+            if (!isFinishing()) {
                 if (progressDialog != null && !progressDialog.isShowing()) {
                     progressDialog.show();
                 }
@@ -176,7 +175,7 @@ public class WebActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            if (!((Activity) WebActivity.this.context).isFinishing()) {
+            if (!isFinishing()) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -232,19 +231,19 @@ public class WebActivity extends AppCompatActivity {
                             setMinMargins(PrintAttributes.Margins.NO_MARGINS).
                             build();
 
-            File pdffile = getApplicationContext().getFilesDir();
+            File filesDir = getApplicationContext().getFilesDir();
             PdfPrinter printer = new PdfPrinter(printAttrs);
-            String pathToYourFile = getApplicationContext().getFilesDir().getPath() + "/";
-            File thePdf = new File(pathToYourFile);
-            if (!thePdf.exists()) {
-                thePdf.mkdirs();
+            String path = getApplicationContext().getFilesDir().getPath() + "/";
+            File folder = new File(path);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             PrintDocumentAdapter printAdapter = mWebView.createPrintDocumentAdapter(jobName);
             String fileName = params[0].split("=")[1].replaceAll("/", "-");
             fileName = fileName + "::" + params[5].split("=")[1].replaceAll("/", "-");
             fileName = fileName + "::" + params[3].split("=")[1].replaceAll("/", "-");
 
-            printer.print(printAdapter, pdffile, "/" + fileName + ".pdf");
+            printer.print(printAdapter, filesDir, "/" + fileName + ".pdf");
 
             // The value "N" means no saved row has this name; otherwise it is the row id, which is
             // concatenated unquoted into the update.

@@ -3,7 +3,6 @@ package com.mobile.uk;
 import pdf.print.PdfPrinter;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -98,11 +97,11 @@ public class webMainActivity extends AppCompatActivity {
 
         app = (MyApplication) getApplication();
 
-        // The "data" extra must be present: key.contains throws a NullPointerException on null. It
+        // The "data" extra must be present: url.contains throws a NullPointerException on null. It
         // picks the interstitial unit, and the same test picks the banner unit at the end of
         // onCreate.
-        String key = getIntent().getStringExtra("data");
-        if (key.contains("bhulekh")){
+        String url = getIntent().getStringExtra("data");
+        if (url.contains("bhulekh")){
             adManager = new InterstitialAdHelper(activityContext,getResources().getString(R.string.g_i_web));
         }else {
             adManager = new InterstitialAdHelper(activityContext,getResources().getString(R.string.g_i_reg));
@@ -206,8 +205,7 @@ public class webMainActivity extends AppCompatActivity {
         // whenever the user declines.
         checkForAppUpdate();
 
-        String string = getIntent().getStringExtra("data");
-        if (string.contains("bhulekh")){
+        if (url.contains("bhulekh")){
             loadBannerAd(getResources().getString(R.string.g_b_reg));
         }else {
             loadBannerAd(getResources().getString(R.string.g_b_web));
@@ -315,7 +313,7 @@ public class webMainActivity extends AppCompatActivity {
 
             // Both this and path point to the app's private files directory. mkdirs only matters
             // if that directory is missing.
-            File external = getApplicationContext().getFilesDir();;
+            File filesDir = getApplicationContext().getFilesDir();
 
             PdfPrinter pdfPrinter = new PdfPrinter(attributes);
 
@@ -329,7 +327,7 @@ public class webMainActivity extends AppCompatActivity {
                 folder.mkdirs();
             }
 
-            pdfPrinter.print(webView.createPrintDocumentAdapter(jobName), external, "/"+timeStamp+".pdf");
+            pdfPrinter.print(webView.createPrintDocumentAdapter(jobName), filesDir, "/"+timeStamp+".pdf");
 
             // "N" means no saved row has this name yet. Otherwise the existing id goes into the
             // UPDATE without quotes.
@@ -463,7 +461,7 @@ public class webMainActivity extends AppCompatActivity {
             public void run() {
                 // Showing a dialog on a finishing activity can throw a window-leak error, so every
                 // dialog helper checks isFinishing first.
-                if(!((Activity)activityContext).isFinishing()) {
+                if(!isFinishing()) {
                     if(progressDialog != null && ! progressDialog.isShowing()) {
                         progressDialog.show();
                     }
@@ -476,7 +474,7 @@ public class webMainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(!((Activity)activityContext).isFinishing()) {
+                if(!isFinishing()) {
                     if(progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -489,7 +487,7 @@ public class webMainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(!((Activity)activityContext).isFinishing()) {
+                if(!isFinishing()) {
                     if(progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -524,7 +522,7 @@ public class webMainActivity extends AppCompatActivity {
         int adWidth = (int) (outMetrics.widthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(webMainActivity.this, adWidth);
         adView.setAdSize(adSize);
-        AdRequest adRequest = (new AdRequest.Builder()).build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
 
             public void onAdFailedToLoad(LoadAdError error) {
