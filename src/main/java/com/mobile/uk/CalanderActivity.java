@@ -115,7 +115,7 @@ public class CalanderActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density)));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
@@ -171,15 +171,13 @@ public class CalanderActivity extends AppCompatActivity {
         this.app = (MyApplication) getApplication();
         // The interstitial starts loading on create, so it may be ready by the time the user
         // leaves.
-        InterstitialAdHelper interstitialAdHelper = new InterstitialAdHelper(this.context, getResources().getString(R.string.g_i_common));
-        this.adManager = interstitialAdHelper;
-        interstitialAdHelper.loadAd();
-        this.leftNav = (ImageButton) findViewById(R.id.left_nav);
-        this.rightNav = (ImageButton) findViewById(R.id.right_nav);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(this, this.imageUrls);
-        this.pagerAdapter = imagePagerAdapter;
-        this.viewPager.setAdapter(imagePagerAdapter);
+        this.adManager = new InterstitialAdHelper(this.context, getResources().getString(R.string.g_i_common));
+        this.adManager.loadAd();
+        this.leftNav = findViewById(R.id.left_nav);
+        this.rightNav = findViewById(R.id.right_nav);
+        this.viewPager = findViewById(R.id.viewPager);
+        this.pagerAdapter = new ImagePagerAdapter(this, this.imageUrls);
+        this.viewPager.setAdapter(this.pagerAdapter);
         // MONTH is zero-based: January is 0 and December is 11, matching the image indexes.
         int mMonth = Calendar.getInstance().get(Calendar.MONTH);
         // No left arrow on January, no right arrow on December.
@@ -271,10 +269,10 @@ public class CalanderActivity extends AppCompatActivity {
         private LayoutInflater inflater;
         private TouchImageView pageImage;
 
-        public ImagePagerAdapter(Context context2, String[] pageImages) {
-            this.context = context2;
+        public ImagePagerAdapter(Context context, String[] pageImages) {
+            this.context = context;
             this.images = pageImages;
-            this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
@@ -284,13 +282,13 @@ public class CalanderActivity extends AppCompatActivity {
 
         public boolean isViewFromObject(View view, Object object) {
             // Works because instantiateItem returns the inflated page itself, whose root is cast
-            // to LinearLayout here and in the destroy method.
-            return view == ((LinearLayout) object);
+            // to LinearLayout in the destroy method.
+            return view == object;
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
             View imageLayout = this.inflater.inflate(R.layout.row_calendar_item, container, false);
-            this.pageImage = (TouchImageView) imageLayout.findViewById(R.id.myimage);
+            this.pageImage = imageLayout.findViewById(R.id.myimage);
             // Loads from the activity's array rather than the images field; both are the same
             // array here. A loading drawable shows until the image arrives.
             Picasso.get().load(CalanderActivity.this.imageUrls[position]).placeholder(R.drawable.loading).into(this.pageImage);

@@ -106,12 +106,12 @@ public class LoanActivity extends AppCompatActivity {
 		return monthlyPayment * term;
 	}
 
-	public float subtract(float x2, float principal) {
-		return x2-principal;
+	public float subtract(float total, float principal) {
+		return total-principal;
 	}
 
-	public float divide(float x, Float compoundFactor) {
-		return x / compoundFactor;
+	public float divide(float numerator, Float denominator) {
+		return numerator / denominator;
 	}
 
 	/**

@@ -114,7 +114,6 @@ public class SavedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved);
         ButterKnife.bind(this);
-        View v = findViewById(R.id.recycler_list);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,7 +226,6 @@ public class SavedActivity extends AppCompatActivity {
                         File f = new File(getApplicationContext().getFilesDir().getPath() + "/", record.getName() + ".pdf");
 
                         if(f.exists()) {
-                            Uri fileUri = Uri.fromFile(f);
                             Uri furi = FileProvider.getUriForFile(context, "com.mobile.uk.provider", f);
                             Intent intent1 = new Intent(Intent.ACTION_VIEW);
                             intent1.setDataAndType(furi, "application/pdf");
@@ -264,7 +262,6 @@ public class SavedActivity extends AppCompatActivity {
                         File f = new File(getApplicationContext().getFilesDir().getPath() + "/", record.getName() + ".pdf");
 
                         if(f.exists()) {
-                            Uri fileUri = Uri.fromFile(f);
                             Uri furi = FileProvider.getUriForFile(context, "com.mobile.uk.provider", f);
                             Intent intent1 = new Intent(Intent.ACTION_VIEW);
                             intent1.setDataAndType(furi, "application/pdf");
@@ -376,7 +373,7 @@ public class SavedActivity extends AppCompatActivity {
             LinearLayout adContainer;
             AdViewHolder(View itemView) {
                 super(itemView);
-                adContainer = (LinearLayout) itemView.findViewById(R.id.ll_ad_load);
+                adContainer = itemView.findViewById(R.id.ll_ad_load);
             }
         }
     }

@@ -103,8 +103,8 @@ public class SplashActivity extends AppCompatActivity {
 					// Each saved record is expected as <file name>.pdf under Documents/<short_name>/.
 					// It is moved into the app's internal files directory, and any record whose
 					// file is missing is skipped.
-					File getFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + getResources().getString(R.string.short_name) + "/", records.get(j).getName() + ".pdf");
-					if (getFile.exists()) {
+					File oldFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + getResources().getString(R.string.short_name) + "/", records.get(j).getName() + ".pdf");
+					if (oldFile.exists()) {
 						moveFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + getResources().getString(R.string.short_name) + "/", records.get(j).getName() + ".pdf", getApplicationContext().getFilesDir().getPath()+"/");
 					}
 				}

@@ -227,9 +227,9 @@ public class selectServerActivity extends AppCompatActivity {
 
     public void checkForUpdate() {
         final AppUpdateManager manager = AppUpdateManagerFactory.create(context);
-        Task<AppUpdateInfo> result = manager.getAppUpdateInfo();
-        result.addOnSuccessListener(resul -> {
-            startUpdateIfNeeded(manager, resul);
+        Task<AppUpdateInfo> infoTask = manager.getAppUpdateInfo();
+        infoTask.addOnSuccessListener(info -> {
+            startUpdateIfNeeded(manager, info);
         });
     }
 
