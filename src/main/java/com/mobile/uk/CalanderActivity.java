@@ -217,15 +217,15 @@ public class CalanderActivity extends AppCompatActivity {
                 // The left arrow moves back one month and hides itself when it reaches the first
                 // page.
                 if (tab > 0) {
-                    int tab2 = tab - 1;
-                    if (tab2 == 0) {
+                    int previous = tab - 1;
+                    if (previous == 0) {
                         CalanderActivity.this.leftNav.setVisibility(View.GONE);
-                        CalanderActivity.this.viewPager.setCurrentItem(tab2);
+                        CalanderActivity.this.viewPager.setCurrentItem(previous);
                         return;
                     }
                     CalanderActivity.this.leftNav.setVisibility(View.VISIBLE);
                     CalanderActivity.this.rightNav.setVisibility(View.VISIBLE);
-                    CalanderActivity.this.viewPager.setCurrentItem(tab2);
+                    CalanderActivity.this.viewPager.setCurrentItem(previous);
                 }
             }
         });
@@ -235,15 +235,15 @@ public class CalanderActivity extends AppCompatActivity {
                 // Mirror of the left arrow: forward one month, hiding the right arrow on the last
                 // page.
                 if (tab < 11) {
-                    int tab2 = tab + 1;
-                    if (tab2 == 11) {
+                    int next = tab + 1;
+                    if (next == 11) {
                         CalanderActivity.this.rightNav.setVisibility(View.GONE);
-                        CalanderActivity.this.viewPager.setCurrentItem(tab2);
+                        CalanderActivity.this.viewPager.setCurrentItem(next);
                         return;
                     }
                     CalanderActivity.this.leftNav.setVisibility(View.VISIBLE);
                     CalanderActivity.this.rightNav.setVisibility(View.VISIBLE);
-                    CalanderActivity.this.viewPager.setCurrentItem(tab2);
+                    CalanderActivity.this.viewPager.setCurrentItem(next);
                 }
             }
         });
