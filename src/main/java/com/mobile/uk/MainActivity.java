@@ -76,14 +76,14 @@ public class MainActivity extends AppCompatActivity {
      * type is allowed.
      */
     private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
-        int update_type = AppUpdateType.IMMEDIATE;
+        int updateType = AppUpdateType.IMMEDIATE;
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-            if (appUpdateInfo.isUpdateTypeAllowed(update_type)) {
+            if (appUpdateInfo.isUpdateTypeAllowed(updateType)) {
                 // Request the update
                 try {
                     appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
-                            update_type,
+                            updateType,
                             this,
                             updateRequestCode
                     );

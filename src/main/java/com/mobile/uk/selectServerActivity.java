@@ -70,7 +70,7 @@ public class selectServerActivity extends AppCompatActivity {
     LinearLayout ll_calander;
     @BindView(R.id.print)
     ImageView print;
-    AppPreferences helper;
+    AppPreferences prefs;
     /**
      * Not read in this class.
      */
@@ -278,7 +278,7 @@ public class selectServerActivity extends AppCompatActivity {
         adHelper = new InterstitialAdHelper(context, getResources().getString(R.string.g_i_exit));
         adHelper.loadAd();
 
-        helper = new AppPreferences(this);
+        prefs = new AppPreferences(this);
         // Must be assigned before loadBannerAd, which writes into app.
         app = (MyApplication) getApplication();
         if (ll_splash.getVisibility() == View.VISIBLE) {
