@@ -199,8 +199,8 @@ public class SavedActivity extends AppCompatActivity {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                 SavedRecord record = savedItems.get(position);
                 if(record.getName().contains("::")){
-                    String[] descArr = record.getName().split("::");
-                    itemViewHolder.nameText.setText(descArr[0]);
+                    String[] nameParts = record.getName().split("::");
+                    itemViewHolder.nameText.setText(nameParts[0]);
                 }else {
                     itemViewHolder.nameText.setText(record.getName());
                 }
